@@ -31,6 +31,69 @@ public class AppConfig implements Serializable {
 	public static String settingBW;
 	public static String settingDk;
 	/**
+	 * Values MainActivity parses from the remote config; they stay null until it assigns them.
+	 */
+	public static String remoteSetting1;
+	public static String remoteSetting2;
+	public static String remoteSetting3;
+	public static String remoteSetting4;
+	public static String remoteSetting5;
+	public static String remoteSetting6;
+	public static String remoteSetting7;
+	public static String remoteSetting8;
+	public static String remoteSetting9;
+	public static String remoteSetting10;
+	public static String remoteSetting11;
+	public static String remoteSetting12;
+	public static String remoteSetting13;
+	public static String remoteSetting14;
+	public static String remoteSetting15;
+	public static String remoteSetting16;
+	public static String remoteSetting17;
+	public static String remoteSetting18;
+	public static String remoteSetting19;
+	public static String remoteSetting20;
+	public static String remoteSetting21;
+	public static String remoteSetting22;
+	public static String remoteSetting23;
+	public static String remoteSetting24;
+	public static String remoteSetting25;
+	public static String remoteSetting26;
+	public static String remoteSetting27;
+	public static String remoteSetting28;
+	public static String remoteSetting29;
+	public static String remoteSetting30;
+	public static String remoteSetting31;
+	public static String remoteSetting32;
+	public static String remoteSetting33;
+	public static String remoteSetting34;
+	public static String remoteSetting35;
+	public static String remoteSetting36;
+	public static String remoteSetting37;
+	public static String remoteSetting38;
+	public static String remoteSetting39;
+	public static String remoteSetting40;
+	public static String remoteSetting41;
+	public static String remoteSetting42;
+	public static String remoteSetting43;
+	public static String latestVersionName;
+	public static String updateMessage;
+	public static String crNotice;
+	public static String aboutNotice;
+	public static String facebookUrl;
+	public static String websiteUrl;
+	public static String feedbackEmail;
+	public static String flaggedPackage1;
+	public static String flaggedPackage2;
+	public static String flaggedPackage3;
+	public static String flaggedPackage4;
+	public static String flaggedPackage5;
+	public static String flaggedPackage6;
+	public static String flaggedPackage7;
+	public static String flaggedPackage8;
+	public static String flaggedPackage9;
+	public static String flaggedPackage10;
+	/**
 	 * The key constants are final and cannot be reassigned after class initialization.
 	 */
 	public static final String keyBv = ShortTable.decode(2111);

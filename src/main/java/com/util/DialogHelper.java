@@ -15,8 +15,8 @@ import com.ShowSports.Tv.R;
 import io.tables.ShortTable;
 
 /**
- * Builds alert dialogs; every method here only creates its dialog except showLinkDialog, which
- * also shows it.
+ * Builds alert dialogs; each show method also shows its dialog, while createRateDialog hands its
+ * dialog back to the caller.
  */
 public class DialogHelper {
 	
@@ -38,6 +38,7 @@ public class DialogHelper {
 				editor.commit();
 		      }
 		});
+		alertDialog.show();
 	}
 	
 
@@ -63,6 +64,7 @@ public class DialogHelper {
    				System.exit(0);
 			}
 		});
+		alertDialog.show();
 	}
 
 	public void showLinkDialog(final Context context, String title, String message) {
@@ -108,6 +110,7 @@ public class DialogHelper {
 		        return;
 		      }
 		});
+		alertDialog.show();
 	}
 	
 	public Dialog createRateDialog(final Context context, String title, String message) {

@@ -148,7 +148,7 @@ public class AndroidPlayer extends Activity implements MediaPlayer.OnPreparedLis
         // The built request is discarded, and loadAd is never called on adView.
         new AdRequest.Builder().build();
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(AppConfig.bannerAdUnitId);
+        adView.setAdUnitId(AppConfig.settingAU2);
         adContainer.removeAllViews();
         adContainer.addView(adView);
 

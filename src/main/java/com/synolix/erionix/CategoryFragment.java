@@ -79,10 +79,10 @@ public class CategoryFragment extends Fragment {
         // toast and a dialog.
         if(HttpHelper.isNetworkConnected(getActivity())) {
             CategoryLoadTask task = new CategoryLoadTask();
-            task.execute(AppConfig.baseUrl + AppConfig.categoryPath);
+            task.execute(AppConfig.settingS + AppConfig.prefixF);
         }else {
             showToast(getString(R.string.conn_msg3));
-            helper.showDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+            helper.showResultDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
         }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -94,8 +94,8 @@ public class CategoryFragment extends Fragment {
                 selectedItem = categories.get(position);
                 // The selection is passed through static AppConfig fields rather than intent
                 // extras, so the next screen reads whatever was set last.
-                AppConfig.selectedCategoryId = selectedItem.getId();
-                AppConfig.selectedCategoryName = selectedItem.getName();
+                AppConfig.settingCj = selectedItem.getId();
+                AppConfig.settingCi = selectedItem.getName();
 
                 Intent intent = new Intent(getActivity(), CategoryItemActivity.class);
                 startActivity(intent);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.ShowSports.Tv.R;
-import com.adapter.BannerAdapter;
+import com.adapter.ThumbnailAdapter;
 import com.app.data.model.CategoryItem;
 import com.util.AppConfig;
 import com.util.DialogHelper;
@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same flow as CategoryFragment, but it uses BannerAdapter, reads from the second base URL and
+ * Same flow as CategoryFragment, but it uses ThumbnailAdapter, reads from the second base URL and
  * path, and opens CategoryItemActivity3.
  */
 public class CategoryFragment3 extends Fragment {
@@ -38,7 +38,7 @@ public class CategoryFragment3 extends Fragment {
     GridView gridView;
 
     List<CategoryItem> categories;
-    BannerAdapter adapter;
+    ThumbnailAdapter adapter;
     private CategoryItem selectedItem;
     DialogHelper helper = new DialogHelper();
 
@@ -50,7 +50,7 @@ public class CategoryFragment3 extends Fragment {
      * fills.
      */
     public void setupAdapter() {
-        adapter = new BannerAdapter(getActivity(), R.layout.list_row, categories);
+        adapter = new ThumbnailAdapter(getActivity(), R.layout.list_row, categories);
         gridView.setAdapter(adapter);
     }
 
@@ -76,10 +76,10 @@ public class CategoryFragment3 extends Fragment {
         // Offline, no task runs, and a toast and a dialog explain why the grid is empty.
         if(HttpHelper.isNetworkConnected(getActivity())) {
             CategoryLoadTask3 task = new CategoryLoadTask3();
-            task.execute(AppConfig.baseUrl2 + AppConfig.categoryPath2);
+            task.execute(AppConfig.settingU + AppConfig.prefixH);
         }else {
             showToast(getString(R.string.conn_msg3));
-            helper.showDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+            helper.showResultDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
         }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -91,8 +91,8 @@ public class CategoryFragment3 extends Fragment {
                 selectedItem = categories.get(position);
                 // Static AppConfig fields carry the selection to CategoryItemActivity3 instead of
                 // intent extras.
-                AppConfig.selectedCategoryId = selectedItem.getId();
-                AppConfig.selectedCategoryName = selectedItem.getName();
+                AppConfig.settingCj = selectedItem.getId();
+                AppConfig.settingCi = selectedItem.getName();
 
                 Intent intent = new Intent(getActivity(), CategoryItemActivity3.class);
                 startActivity(intent);

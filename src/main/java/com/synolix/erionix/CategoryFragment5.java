@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.ShowSports.Tv.R;
-import com.adapter.PosterAdapter;
+import com.adapter.ThumbnailAdapter;
 import com.app.data.model.CategoryItem;
 import com.util.AppConfig;
 import com.util.DialogHelper;
@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same flow as CategoryFragment, but it uses PosterAdapter and the third base URL and path, and
+ * Same flow as CategoryFragment, but it uses ThumbnailAdapter and the third base URL and path, and
  * opens CategoryItemActivity5.
  */
 public class CategoryFragment5 extends Fragment {
@@ -37,7 +37,7 @@ public class CategoryFragment5 extends Fragment {
     GridView gridView;
 
     List<CategoryItem> categories;
-    PosterAdapter adapter;
+    ThumbnailAdapter adapter;
     private CategoryItem selectedItem;
     DialogHelper helper = new DialogHelper();
 
@@ -48,7 +48,7 @@ public class CategoryFragment5 extends Fragment {
      * The adapter wraps the list filled by the task, so this must run once parsing is done.
      */
     public void setupAdapter() {
-        adapter = new PosterAdapter(getActivity(), R.layout.list_row, categories);
+        adapter = new ThumbnailAdapter(getActivity(), R.layout.list_row, categories);
         gridView.setAdapter(adapter);
     }
 
@@ -70,10 +70,10 @@ public class CategoryFragment5 extends Fragment {
         // Without a connection, nothing is fetched, and a toast and a dialog are shown instead.
         if(HttpHelper.isNetworkConnected(getActivity())) {
             CategoryLoadTask5 task = new CategoryLoadTask5();
-            task.execute(AppConfig.baseUrl3 + AppConfig.categoryPath3);
+            task.execute(AppConfig.settingW + AppConfig.prefixJ);
         }else {
             showToast(getString(R.string.conn_msg3));
-            helper.showDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+            helper.showResultDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
         }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -85,8 +85,8 @@ public class CategoryFragment5 extends Fragment {
                 selectedItem = categories.get(position);
                 // The selected id and name reach CategoryItemActivity5 through static AppConfig
                 // fields.
-                AppConfig.selectedCategoryId = selectedItem.getId();
-                AppConfig.selectedCategoryName = selectedItem.getName();
+                AppConfig.settingCj = selectedItem.getId();
+                AppConfig.settingCi = selectedItem.getName();
 
                 Intent intent = new Intent(getActivity(), CategoryItemActivity5.class);
                 startActivity(intent);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.ShowSports.Tv.R;
-import com.app.data.model.CategoryItem2;
+import com.core.data.model.CategoryItem2;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog;
 import com.google.android.gms.ads.AdView;
@@ -64,7 +64,7 @@ public class CategoryItemActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
 
-        toolbar.setTitle(AppConfig.categoryTitle);
+        toolbar.setTitle(AppConfig.settingCi);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -87,14 +87,14 @@ public class CategoryItemActivity extends AppCompatActivity {
 
         // The fetch and the interstitial load happen only when a network is reported. Otherwise
         // the user gets a toast plus a non-cancelable alert.
-        if (HttpHelper.isNetworkAvailable(this)) {
+        if (HttpHelper.isNetworkConnected(this)) {
             // The URL is built from the base URL, the fetch path and the category id, joined with
             // no separator.
-            new CategoryLoadTask().execute(AppConfig.baseUrl + AppConfig._FetchShowsAll + AppConfig.categoryId);
+            new CategoryLoadTask().execute(AppConfig.settingS + AppConfig.prefixV + AppConfig.settingCj);
             SecondInterstitialAdLoader.load(this);
         }else {
             showMessage(getString(R.string.conn_msg3));
-            messageDialog.showAlert(this,getString(R.string.conn_msg4),getString(R.string.conn_msg2),false);
+            messageDialog.showResultDialog(this,getString(R.string.conn_msg4),getString(R.string.conn_msg2),false);
         }
 
 
@@ -108,8 +108,8 @@ public class CategoryItemActivity extends AppCompatActivity {
 
                 // The selection is passed through static AppConfig fields instead of intent
                 // extras, so these must be set before startActivity.
-                AppConfig.selectedChannelId = selectedCategory.getId();
-                AppConfig.selectedChannel = selectedCategory.getChannel();
+                AppConfig.settingCk = selectedCategory.getId();
+                AppConfig.settingDg = selectedCategory.getChannel();
 
                 Intent detailIntent = new Intent(CategoryItemActivity.this, SingleChannelActivity.class);
                 startActivity(detailIntent);

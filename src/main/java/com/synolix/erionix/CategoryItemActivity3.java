@@ -48,8 +48,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.adapter.SecondaryDetailAdapter;
-import com.core.data.model.CategoryItem;
+import com.adapter.DetailAdapter;
+import com.app.data.model.CategoryItem;
 import com.core.data.model.CategoryItem2;
 import com.util.AppConfig;
 import com.util.DialogHelper;
@@ -67,7 +67,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
     DialogHelper dialogHelper = new DialogHelper();
     GridView gridView;
     List<CategoryItem2> channels;
-    SecondaryDetailAdapter channelAdapter;
+    DetailAdapter channelAdapter;
     CategoryItem2 selectedChannel;
     String selectedId, selectedSubtitle, selectedTitle;
     String details;
@@ -143,6 +143,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
             }
             if (paramString == null || paramString.length() == 0) {
                 showToast(getString(R.string.nodata));
+                return;
             }
             try {
 
@@ -219,7 +220,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                     public void a() {
                         // The adapter wraps the same channels list that the parallel arrays were
                         // built from, so grid positions match array indices.
-                        channelAdapter = new SecondaryDetailAdapter(CategoryItemActivity3.this, R.layout.list_row, channels);
+                        channelAdapter = new DetailAdapter(CategoryItemActivity3.this, R.layout.list_row, channels);
                         latestGridView.setAdapter(channelAdapter);
                         // After the loop, selectedChannel is the last channel added, so the header
                         // shows that entry.
@@ -254,14 +255,14 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categoryitem);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.settingCi);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        adContainer = findViewById(R.id.adViewLnr);
-        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        adContainer = (LinearLayout) findViewById(R.id.adViewLnr);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         bannerAdView = new AdView(this);
         Log.e(ShortTable.decode(317), ShortTable.decode(318) + AppConfig.settingAU2);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -271,8 +272,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         // view.
         adContainer.removeAllViews();
         adContainer.addView(bannerAdView);
-        loadingProgress = findViewById(R.id.loadingProgress);
-        gridView = findViewById(R.id.gv_cat_item);
+        loadingProgress = (ProgressBar) findViewById(R.id.loadingProgress);
+        gridView = (GridView) findViewById(R.id.gv_cat_item);
         channels = new ArrayList<CategoryItem2>();
         nameList = new ArrayList<String>();
         titleList = new ArrayList<String>();
@@ -291,8 +292,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         descriptionArray = new String[descriptionList.size()];
         connectionHelper = new HttpHelper(getApplicationContext());
 
-        detailsView = findViewById(R.id.txt_details);
-        channelNameView = findViewById(R.id.txt_channelname);
+        detailsView = (TextView) findViewById(R.id.txt_details);
+        channelNameView = (TextView) findViewById(R.id.txt_channelname);
         AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(this);
         dialog.a(ShortTable.decode(319));
         dialog.b(ShortTable.decode(320));

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.adapter.PosterDetailAdapter;
+import com.adapter.DetailAdapter;
 import com.core.data.model.CategoryItem2;
 import com.util.AppConfig;
 import com.util.DialogHelper;
@@ -41,7 +41,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
     DialogHelper dialogHelper = new DialogHelper();
     GridView gridView;
     List<CategoryItem2> channels;
-    PosterDetailAdapter adapter;
+    DetailAdapter adapter;
     CategoryItem2 selectedChannel;
     ProgressBar progressBar;
     private AdView adView;
@@ -50,7 +50,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
      * notified or replaced.
      */
     public void bindAdapter(){
-        adapter = new PosterDetailAdapter(this, R.layout.list_row, channels);
+        adapter = new DetailAdapter(this, R.layout.list_row, channels);
         gridView.setAdapter(adapter);
     }
 
@@ -65,7 +65,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categoryitem);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.settingCi);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -77,8 +77,8 @@ public class CategoryItemActivity5 extends AppCompatActivity {
         dialog.a(false);
         dialog.b();
         AdBlockerAdvise.a().booleanValue();
-        progressBar = findViewById(R.id.progressBar1);
-        gridView = findViewById(R.id.lsv_latest);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        gridView = (GridView) findViewById(R.id.lsv_latest);
 
         channels = new ArrayList<CategoryItem2>();
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.ShowSports.Tv.R;
 import com.adapter.DetailAdapter;
-import com.app.data.model.CategoryItem2;
+import com.core.data.model.CategoryItem2;
 import com.util.AppConfig;
 import com.util.DialogHelper;
 import com.util.HttpHelper;
@@ -103,10 +103,10 @@ public class ChannelFragment extends Fragment {
         if(HttpHelper.isNetworkConnected(getActivity())) {
 
             ChannelLoadTask task = new ChannelLoadTask();
-            task.execute(AppConfig.baseUrl + AppConfig.channelPath);
+            task.execute(AppConfig.settingS + AppConfig.prefixK);
          }else {
             showToast(getString(R.string.conn_msg3));
-            helper.showDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+            helper.showResultDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
         }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -143,8 +143,8 @@ public class ChannelFragment extends Fragment {
                     selectedChannel = channels.get(position);
                     // Static AppConfig fields carry the channel to TvPlay5, alongside the name
                     // sent as an extra.
-                    AppConfig.selectedChannelId = selectedChannel.getId();
-                    AppConfig.selectedChannelName = selectedChannel.getUrl();
+                    AppConfig.settingCk = selectedChannel.getId();
+                    AppConfig.settingCl = selectedChannel.getUrl();
 
                     Intent intent = new Intent(getActivity(), TvPlay5.class);
                     intent.putExtra(ShortTable.decode(609), names[position]);

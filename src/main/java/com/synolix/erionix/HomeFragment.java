@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.ShowSports.Tv.R;
 import com.adapter.DetailAdapter;
-import com.model.CategoryItem2;
+import com.core.data.model.CategoryItem2;
 import com.util.AppConfig;
 import com.util.DialogHelper;
 import com.util.HttpHelper;
@@ -112,10 +112,10 @@ public class HomeFragment extends Fragment {
         // The request is started only when a connection is present; otherwise the list stays empty
         // and an alert is shown instead.
         if (HttpHelper.isNetworkConnected(getActivity())) {
-            new LoadChannelsTask().execute(AppConfig.homeChannelsUrl+AppConfig.urlSuffix);
+            new LoadChannelsTask().execute(AppConfig.settingQ+AppConfig.settingX);
         } else {
             showToast(getString(R.string.conn_msg3));
-            alertHelper.showAlert(getActivity(), getString(R.string.conn_msg4),
+            alertHelper.showResultDialog(getActivity(), getString(R.string.conn_msg4),
                     getString(R.string.conn_msg2),
                     false);
         }
@@ -126,8 +126,8 @@ public class HomeFragment extends Fragment {
                 // Stores the tapped channel in shared AppConfig fields before starting the next
                 // activity, so the new screen can read the id and URL from there.
                 currentChannel= channels.get(pos);
-                AppConfig.selectedChannelId=currentChannel.getId();
-                AppConfig.selectedChannelUrl=currentChannel.getUrl();
+                AppConfig.settingCk=currentChannel.getId();
+                AppConfig.settingDh=currentChannel.getUrl();
 
                 Intent ij = new Intent(getActivity(), SingleChannelActivity.class);
                 // The list position indexes typeArray directly; this holds because typeArray is

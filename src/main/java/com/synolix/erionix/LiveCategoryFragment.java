@@ -15,9 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.ShowSports.Tv.R;
-import com.adapter.ShowDetailAdapter;
+import com.adapter.DetailAdapter;
 import com.au.brkan;
-import com.model.CategoryItem2;
+import com.core.data.model.CategoryItem2;
 import com.util.AppConfig;
 import com.util.DialogHelper;
 import com.util.HttpHelper;
@@ -38,7 +38,7 @@ public class LiveCategoryFragment extends Fragment {
 
     DialogHelper alertHelper = new DialogHelper();
     ProgressBar progressBar;
-    ShowDetailAdapter adapter;
+    DetailAdapter adapter;
     List<CategoryItem2> channels;
     CategoryItem2 currentChannel;
     HttpHelper networkHelper;
@@ -70,7 +70,7 @@ public class LiveCategoryFragment extends Fragment {
     GridView gridView;
 
     public void showChannels() {
-        adapter = new ShowDetailAdapter(getActivity(), R.layout.list_live, channels);
+        adapter = new DetailAdapter(getActivity(), R.layout.list_live, channels);
         listView.setAdapter(adapter);
     }
 
@@ -113,10 +113,10 @@ public class LiveCategoryFragment extends Fragment {
         // The live list is requested only when a connection is present; otherwise an alert is
         // shown and the list stays empty.
         if (HttpHelper.isNetworkConnected(getActivity())) {
-            new LoadLiveTask().execute(AppConfig.liveChannelsUrl+AppConfig.urlSuffix);
+            new LoadLiveTask().execute(AppConfig.settingR+AppConfig.settingX);
         } else {
             showToast(getString(R.string.conn_msg3));
-            alertHelper.showAlert(getActivity(), getString(R.string.conn_msg4),
+            alertHelper.showResultDialog(getActivity(), getString(R.string.conn_msg4),
                     getString(R.string.conn_msg2),
                     false);
         }
@@ -190,8 +190,8 @@ public class LiveCategoryFragment extends Fragment {
                     // channels, typeArray and urlArray share one order, so pos selects the same
                     // channel in each.
                     currentChannel= channels.get(pos);
-                    AppConfig.selectedChannelId=currentChannel.getId();
-                    AppConfig.selectedChannelUrl=currentChannel.getUrl();
+                    AppConfig.settingCk=currentChannel.getId();
+                    AppConfig.settingDh=currentChannel.getUrl();
 
                     Intent ij = new Intent(getActivity(), TvPlay.class);
                     ij.putExtra(ShortTable.decode(1084), typeArray[pos]);

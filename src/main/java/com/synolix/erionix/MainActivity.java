@@ -168,24 +168,22 @@ public class MainActivity extends AppCompatActivity {
     private void setupViewPager(ViewPager viewPager) {
         MainActivity.FragmentAdapter adapter;
         int lastTitleIndex;
-        if (AppConfig.appVariant.toLowerCase().equals(ShortTable.decode(998))) {
-            // In this variant the pager gets a single page.
+        if (AppConfig.settingAZ.toLowerCase().equals(ShortTable.decode(998))) {
+            // In this variant the pager gets three pages, in the order they are added here.
             adapter = new MainActivity.FragmentAdapter(getSupportFragmentManager());
             adapter.addFragment(new CategoryFragment3(), ShortTable.decode(999));
-            // The remaining fragments are created but not attached to the pager
             CategoryFragment5 categoryFragmentMain = new CategoryFragment5();
-            ShortTable.decode(1000);
-            new ChannelFragment();
+            adapter.addFragment(categoryFragmentMain, ShortTable.decode(1000));
+            adapter.addFragment(new ChannelFragment(), ShortTable.decode(1001));
             lastTitleIndex = 1001;
         } else {
-            // In this variant the pager gets two pages, in the order they are added here.
+            // In this variant the pager gets four pages, in the order they are added here.
             adapter = new MainActivity.FragmentAdapter(getSupportFragmentManager());
             adapter.addFragment(new LiveCategoryFragment(), ShortTable.decode(1002));
             adapter.addFragment(new CategoryFragment3(), ShortTable.decode(1003));
-            // The remaining fragments are created but not attached to the pager
             CategoryFragment5 categoryFragm4entMain = new CategoryFragment5();
-            ShortTable.decode(1004);
-            new ChannelFragment();
+            adapter.addFragment(categoryFragm4entMain, ShortTable.decode(1004));
+            adapter.addFragment(new ChannelFragment(), ShortTable.decode(1005));
             lastTitleIndex = 1005;
         }
 
@@ -215,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
 
         // This variant check uses a different decoded string than setupViewPager, so the icon set
         // and the page set are chosen independently.
-        if (AppConfig.appVariant.toLowerCase().equals(ShortTable.decode(997))) {
+        if (AppConfig.settingAZ.toLowerCase().equals(ShortTable.decode(997))) {
             tabLayout.getTabAt(0).setIcon(tabIconsAlternate[0]);
             tabLayout.getTabAt(1).setIcon(tabIconsAlternate[1]);
 
@@ -227,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showToast(String t) {
-        Toast.makeText(this, t, Toast.LENGTH_LONG);
+        Toast.makeText(this, t, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -272,21 +270,21 @@ public class MainActivity extends AppCompatActivity {
         try {
             // The URL encoding is declared with a checked exception, hence the catch below.
             userAgent = URLEncoder.encode(ShortTable.decode(938), ShortTable.decode(939));
-            System.out.println(ShortTable.decode(940) + URLDecoder.decode(AppConfig.encodedUserAgent, ShortTable.decode(941)));
+            System.out.println(ShortTable.decode(940) + URLDecoder.decode(AppConfig.settingO, ShortTable.decode(941)));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        if (AppConfig.popupFlag.equals(ShortTable.decode(942))) {
+        if (AppConfig.settingAX.equals(ShortTable.decode(942))) {
             AdPopupHelper.showAdPopup(this);
 
         }
 
         // The interstitial is created only when the remote flag matches. Otherwise the field stays
         // null, and any later use must check for that.
-        if (AppConfig.interstitialFlag.equals(ShortTable.decode(943))) {
+        if (AppConfig.settingAY.equals(ShortTable.decode(943))) {
             interstitial = new InterstitialAd(this);
-            interstitial.setAdUnitId(AppConfig.interstitialUnitId);
+            interstitial.setAdUnitId(AppConfig.settingAV);
             // The request is built but no ad is loaded
             new AdRequest.Builder().build();
             interstitial.setAdListener(new AdListener() {
@@ -341,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void a(@NonNull PiracyCheckerError error) {
                         Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(725)));
-                        Toast.makeText(MainActivity.this, ShortTable.decode(726), Toast.LENGTH_SHORT);
+                        Toast.makeText(MainActivity.this, ShortTable.decode(726), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -361,8 +359,8 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             // If the wait is interrupted or the task fails, data stays null. That null is then
-            // stored in preferences, logged and copied into AppConfig.streamData.
-            data = (String) task.execute(new String[]{AppConfig.streamSourceUrl}).get();
+            // stored in preferences, logged and copied into AppConfig.settingDj.
+            data = (String) task.execute(new String[]{AppConfig.settingAj}).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -374,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
         // Log.e and Log.i throw a NullPointerException when the message is null, so a failed fetch
         // stops onCreate here.
         Log.e(ShortTable.decode(957), data);
-        AppConfig.streamData = data;
+        AppConfig.settingDj = data;
         Log.i(ShortTable.decode(958), data);
         SharedPreferences sharedPreferences1 = getSharedPreferences(ShortTable.decode(959),
                 MODE_PRIVATE);
@@ -462,8 +460,8 @@ public class MainActivity extends AppCompatActivity {
                                     Uri uri = Uri.fromParts(ShortTable.decode(729), getPackageName(), null);
                                     intent.setData(uri);
                                     startActivityForResult(intent, REQUEST_SETTINGS_CODE);
-                                    Toast.makeText(getBaseContext(), ShortTable.decode(730), Toast.LENGTH_LONG);
-                                    Toast.makeText(getBaseContext(), ShortTable.decode(731), Toast.LENGTH_LONG);
+                                    Toast.makeText(getBaseContext(), ShortTable.decode(730), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getBaseContext(), ShortTable.decode(731), Toast.LENGTH_LONG).show();
                                 }
                             }
                     );
@@ -570,7 +568,7 @@ public class MainActivity extends AppCompatActivity {
         item.setChecked(true);
         switch (item.getItemId()) {
             case R.id.menu_cr:
-                linkHelper.showInfo(this, ShortTable.decode(1026), AppConfig.crNotice);
+                linkHelper.showMessageDialog(this, ShortTable.decode(1026), AppConfig.crNotice);
                 return true;
             case R.id.menu_feed:
                 AlertDialog alertDialog = null;
@@ -595,9 +593,10 @@ public class MainActivity extends AppCompatActivity {
                             }
                         });
                 alertDialog = dialogBuilder.create();
+                alertDialog.show();
                 return true;
             case R.id.menu_about:
-                linkHelper.showInfo(this, ShortTable.decode(1025), AppConfig.aboutNotice);
+                linkHelper.showMessageDialog(this, ShortTable.decode(1025), AppConfig.aboutNotice);
                 return true;
             case R.id.menu_fb:
                 startActivity(new Intent(ShortTable.decode(1027), Uri.parse(AppConfig.facebookUrl)));
@@ -606,7 +605,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(ShortTable.decode(1028), Uri.parse(AppConfig.websiteUrl)));
                 return true;
             case R.id.menu_developed:
-                linkHelper.showInfo(this, ShortTable.decode(1029), AppConfig.developerNotice);
+                linkHelper.showMessageDialog(this, ShortTable.decode(1029), AppConfig.settingP);
                 return true;
             case R.id.action_erionix:
                 // commit() writes synchronously, so the choice is stored before onResume rebuilds
@@ -660,7 +659,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.epg:
                 // Passes the EPG address to the player activity as an extra.
                 Intent iepg = new Intent(this, TvPlay5.class);
-                iepg.putExtra(ShortTable.decode(1007), AppConfig.epgUrl);
+                iepg.putExtra(ShortTable.decode(1007), AppConfig.settingK);
                 startActivity(iepg);
 
                 return true;
@@ -792,7 +791,7 @@ public class MainActivity extends AppCompatActivity {
                         AppConfig.remoteSetting9 = firestoreArray.getJSONObject(0).getString(ShortTable.decode(780));
                         AppConfig.remoteSetting10 = firestoreArray.getJSONObject(0).getString(ShortTable.decode(781));
                         AppConfig.latestVersionName = firestoreArray.getJSONObject(0).getString(ShortTable.decode(782));
-                        AppConfig.updateLink = firestoreArray.getJSONObject(0).getString(ShortTable.decode(783));
+                        AppConfig.rateUrl = firestoreArray.getJSONObject(0).getString(ShortTable.decode(783));
                         AppConfig.remoteSetting11 = firestoreArray.getJSONObject(0).getString(ShortTable.decode(784));
                         AppConfig.updateMessage = firestoreArray.getJSONObject(0).getString(ShortTable.decode(785));
                         AppConfig.remoteSetting12 = firestoreArray.getJSONObject(0).getString(ShortTable.decode(786));
@@ -913,18 +912,18 @@ public class MainActivity extends AppCompatActivity {
                             // Any version name that differs, older or newer, compared without
                             // regard to case, prompts the update dialog.
                             if (!AppConfig.latestVersionName.equalsIgnoreCase(versionName)) {
-                                linkHelper.showUpdate(MainActivity.this, AppConfig.updateMessage, AppConfig.updateLink);
+                                linkHelper.showLinkDialog(MainActivity.this, AppConfig.updateMessage, AppConfig.rateUrl);
                             }
                         } catch (PackageManager.NameNotFoundException e1) {
                             e1.printStackTrace();
                         }
                         // The notice is shown only while this stored flag is false and the notice
                         // text is not empty.
-                        boolean israteapp = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getBoolean(AppConfig.crPrefKey, false);
+                        boolean israteapp = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getBoolean(AppConfig.messageKeyBy, false);
 
                         if (!israteapp) {
                             if (!TextUtils.isEmpty(AppConfig.crNotice)) {
-                                linkHelper.showInfo(MainActivity.this, ShortTable.decode(890), AppConfig.crNotice);
+                                linkHelper.showMessageDialog(MainActivity.this, ShortTable.decode(890), AppConfig.crNotice);
                             }
 
                         }
@@ -1097,7 +1096,7 @@ public class MainActivity extends AppCompatActivity {
 
             } else {
                 showToast(getString(R.string.nodata));
-                linkHelper.showNotice(MainActivity.this, ShortTable.decode(765), ShortTable.decode(766), false);
+                linkHelper.showResultDialog(MainActivity.this, ShortTable.decode(765), ShortTable.decode(766), false);
             }
         }
 

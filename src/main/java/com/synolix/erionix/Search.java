@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.AbsListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.data.model.items.CategoryItem2;
+import com.core.data.model.CategoryItem2;
 import com.adapter.DetailAdapter;
 import com.util.AppConfig;
 import com.util.DialogHelper;
@@ -30,12 +30,12 @@ import com.util.HttpHelper;
 import static io.tables.ShortTable.decode;
 
 /**
- * Lists channels matching AppConfig.searchQuery. Tapping a row opens that channel.
+ * Lists channels matching AppConfig.settingDi. Tapping a row opens that channel.
  */
 public class Search extends AppCompatActivity {
 
     ProgressBar progressBar;
-    ListView channelList;
+    AbsListView channelList;
 
     DialogHelper alertHelper = new DialogHelper();
     List<CategoryItem2> channels;
@@ -62,27 +62,27 @@ public class Search extends AppCompatActivity {
         setContentView(R.layout.activity_categoryitem);
 
         Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
-        toolbar.setTitle(AppConfig.appTitle);
+        toolbar.setTitle(AppConfig.settingJ);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        channelList = (ListView) findViewById(R.id.lsv_latest);
+        channelList = (AbsListView) findViewById(R.id.lsv_latest);
         channels = new ArrayList<CategoryItem2>();
 
-        String title = AppConfig.searchQuery;
+        String title = AppConfig.settingDi;
         // The query is rewritten before being appended as-is to the search URL.
         title = title.replace(decode(1303), decode(1304));
 
         // When offline, no request is made. The list stays empty and both a toast and an alert are
         // shown.
         if (HttpHelper.isNetworkConnected(this)) {
-            new LoadChannelsTask().execute(new String[]{AppConfig.serverUrl + AppConfig.searchPath + title});
+            new LoadChannelsTask().execute(new String[]{AppConfig.settingS + AppConfig.prefixUpperF + title});
         } else {
             showToast(getString(R.string.conn_msg3));
-            alertHelper.showAlertDialog(this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+            alertHelper.showResultDialog(this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
         }
 
         channelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -96,8 +96,8 @@ public class Search extends AppCompatActivity {
 
                 // The selection reaches SingleChannelActivity through static AppConfig fields, not
                 // intent extras, so these must be set before startActivity.
-                AppConfig.selectedChannelId = selectedChannel.getId();
-                AppConfig.selectedChannelUrl = selectedChannel.getUrl();
+                AppConfig.settingCk = selectedChannel.getId();
+                AppConfig.settingDh = selectedChannel.getUrl();
 
                 Intent intent = new Intent(Search.this, SingleChannelActivity.class);
                 startActivity(intent);

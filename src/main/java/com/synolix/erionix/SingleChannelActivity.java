@@ -241,15 +241,15 @@ public class SingleChannelActivity extends AppCompatActivity {
      * Callers pass resolved string resources. A null message has no local fallback.
      */
     public void showToast(String message) {
-        Toast.makeText(SingleChannelActivity.this, message, Toast.LENGTH_LONG);
+        Toast.makeText(SingleChannelActivity.this, message, Toast.LENGTH_LONG).show();
     }
 
     public void addFavorite() {
         // Favourites are keyed by AppConfig.settingCk. The database is closed after each insert or
         // remove.
-        favoritesDatabase.insert((new CategoryItem2(AppConfig.settingCk, channelName, channelLogo, channelDetails)));
+        favoritesDatabase.addFavorite((new CategoryItem2(AppConfig.settingCk, channelName, channelLogo, channelDetails)));
         favoritesDatabase.close();
-        Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_1), Toast.LENGTH_SHORT);
+        Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_1), Toast.LENGTH_SHORT).show();
         // optionsMenu is only assigned in onCreateOptionsMenu. Item 0 of R.menu.main carries the
         // favourite icon.
         MenuItem item = optionsMenu.getItem(0);
@@ -257,9 +257,9 @@ public class SingleChannelActivity extends AppCompatActivity {
     }
 
     public void removeFavorite() {
-        favoritesDatabase.remove(new CategoryItem2(AppConfig.settingCk));
+        favoritesDatabase.removeFavorite(new CategoryItem2(AppConfig.settingCk));
         favoritesDatabase.close();
-        Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_2), Toast.LENGTH_SHORT);
+        Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_2), Toast.LENGTH_SHORT).show();
         MenuItem item = optionsMenu.getItem(0);
         item.setIcon(getResources().getDrawable(R.drawable.fav));
     }
@@ -344,7 +344,7 @@ public class SingleChannelActivity extends AppCompatActivity {
         // The ad popup is shown only when the stored preference equals this specific value. Any
         // other value, including the default, skips it.
         if (value.equals(ShortTable.decode(1396))) {
-            PlayerLauncher.showAdPopup(SingleChannelActivity.this);
+            AdPopupHelper.showAdPopup(SingleChannelActivity.this);
         }
 
         String result = null;
@@ -378,7 +378,7 @@ public class SingleChannelActivity extends AppCompatActivity {
         AdBlockerAdvise.a().booleanValue();
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(AppConfig.interstitialUnitId);
+        interstitialAd.setAdUnitId(AppConfig.settingAV);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.setAdListener((new AdListener() {
             @Override
@@ -409,7 +409,7 @@ public class SingleChannelActivity extends AppCompatActivity {
             task1.execute(AppConfig.settingS + AppConfig.prefixUpperA + AppConfig.settingCk);
         } else {
             showToast(getString(R.string.conn_msg3));
-            dialogHelper.showAlert(SingleChannelActivity.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+            dialogHelper.showResultDialog(SingleChannelActivity.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
         }
 
         // The date is formatted once, when the activity is created. The report carries this time,
@@ -585,6 +585,13 @@ public class SingleChannelActivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
 
+            case R.id.favorite:
+                if (favoritesDatabase.query(String.valueOf(AppConfig.settingCk)).isEmpty()) {
+                    addFavorite();
+                } else {
+                    removeFavorite();
+                }
+                break;
             case R.id.share:
                 Intent intent = new Intent();
                 intent.setAction(ShortTable.decode(1414));

@@ -130,27 +130,27 @@ public class SingleChannelActivity3 extends AppCompatActivity {
     }
 
     public void showToast(String text) {
-        Toast.makeText(this, text, Toast.LENGTH_LONG);
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
 
     public void addToFavorites() {
-        favoritesDb.insert(new CategoryItem2(
+        favoritesDb.addFavorite(new CategoryItem2(
                 AppConfig.settingCk,
                 name,
                 info,
                 description
         ));
         favoritesDb.close();
-        Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_1), Toast.LENGTH_SHORT);
+        Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_1), Toast.LENGTH_SHORT).show();
         menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav_hover));
     }
 
     public void removeFromFavorites() {
-        favoritesDb.delete(new CategoryItem2(
+        favoritesDb.removeFavorite(new CategoryItem2(
                 AppConfig.settingCk
         ));
         favoritesDb.close();
-        Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_2), Toast.LENGTH_SHORT);
+        Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_2), Toast.LENGTH_SHORT).show();
         menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav));
     }
 
@@ -253,7 +253,7 @@ public class SingleChannelActivity3 extends AppCompatActivity {
         Boolean result = AdBlockerAdvise.a();
         result.booleanValue();
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(AppConfig.adUnitId);
+        interstitialAd.setAdUnitId(AppConfig.settingAV);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -419,6 +419,9 @@ public class SingleChannelActivity3 extends AppCompatActivity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.main, menu);
         this.menu = menu;
+        if (!favoritesDb.query(String.valueOf(AppConfig.settingCk)).isEmpty()) {
+            menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav_hover));
+        }
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -427,6 +430,13 @@ public class SingleChannelActivity3 extends AppCompatActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
+                break;
+            case R.id.favorite:
+                if (favoritesDb.query(String.valueOf(AppConfig.settingCk)).isEmpty()) {
+                    addToFavorites();
+                } else {
+                    removeFromFavorites();
+                }
                 break;
             case R.id.share:
                 Intent sendIntent = new Intent();

@@ -32,7 +32,7 @@ import com.au.brkan;
 import com.core.data.model.CategoryItem2;
 import com.core.data.model.ThreeStringHolder;
 import com.crypto.FavoritesDatabase;
-import com.imaging.ImageLoader;
+import com.images.ImageLoader;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog;
 import com.google.android.gms.ads.AdListener;
@@ -167,9 +167,9 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 	}
 
 	public void addFavorite(){
-		// The favorite is saved under AppConfig.selectedChannelId, not channelId, which is read
+		// The favorite is saved under AppConfig.settingCk, not channelId, which is read
 		// from the loaded channel's count.
-		favoritesDb.addFavorite(new CategoryItem2(AppConfig.selectedChannelId, channelName, channelCategory, streamUrl));
+		favoritesDb.addFavorite(new CategoryItem2(AppConfig.settingCk, channelName, channelCategory, streamUrl));
 		favoritesDb.close();
 		Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_1), Toast.LENGTH_SHORT).show();
 		// menu.getItem(0) needs onCreateOptionsMenu to have run already. Otherwise menu is still
@@ -178,7 +178,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 	}
 
 	public void removeFavorite(){
-		favoritesDb.removeFavorite(new CategoryItem2(AppConfig.selectedChannelId));
+		favoritesDb.removeFavorite(new CategoryItem2(AppConfig.settingCk));
 		favoritesDb.close();
 		Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_2), Toast.LENGTH_SHORT).show();
 		menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav));
@@ -208,8 +208,8 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 					Intent intent = new Intent(SingleChannelActivityEe.this, SingleChannelActivityEe.class);
 					// parseInt throws NumberFormatException if the related item's first field is
 					// not a whole number.
-					AppConfig.selectedChannelId = Integer.parseInt(selectedRelated.getFirst());
-					AppConfig.selectedChannelTitle=selectedRelated.getSecond();
+					AppConfig.settingCk = Integer.parseInt(selectedRelated.getFirst());
+					AppConfig.settingCl=selectedRelated.getSecond();
 					// This relaunches this same activity for the chosen related channel. With the
 					// standard launch mode, CLEAR_TOP finishes the running instance and creates a
 					// new one, so onCreate runs again with the AppConfig values set above.
@@ -271,7 +271,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		setContentView(R.layout.singlechannel_activity);
 		favoritesDb = new FavoritesDatabase(getApplicationContext());
 		Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
-		toolbar.setTitle(AppConfig.selectedChannelTitle);
+		toolbar.setTitle(AppConfig.settingCl);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -302,10 +302,10 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		String input = null;
 		try {
 			// get() blocks onCreate on the main thread until the download ends. The text it
-			// returns becomes AppConfig.streamSuffix, which the fallback player branch appends to
+			// returns becomes AppConfig.settingAd, which the fallback player branch appends to
 			// streamLink. input is null only if get() itself throws, because doInBackground turns
 			// every failure into a fixed string.
-			input = task.execute(AppConfig.streamSuffixUrl).get();
+			input = task.execute(AppConfig.settingAh).get();
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		} catch (ExecutionException e1) {
@@ -314,7 +314,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		editorx.putString(ShortTable.decode(1654), input);
 		editorx.apply();
 		Log.e(ShortTable.decode(1655), input);
-		AppConfig.streamSuffix=input;
+		AppConfig.settingAd=input;
 		Log.i(ShortTable.decode(1656),input);
 
 		AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(SingleChannelActivityEe.this);
@@ -325,7 +325,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		AdBlockerAdvise.a();
 
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+		interstitialAd.setAdUnitId(AppConfig.settingAV);
 
 		new AdRequest.Builder().build();
 		interstitialAd.setAdListener(new AdListener() {
@@ -354,7 +354,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		// runs, and streamLink, channelId and the other fields stay null.
 		if(HttpHelper.isNetworkConnected(SingleChannelActivityEe.this)){
 			ChannelLoadTask task2 = new ChannelLoadTask();
-			task2.execute(AppConfig.apiBaseUrl + AppConfig.channelEndpoint + AppConfig.selectedChannelId);
+			task2.execute(AppConfig.settingW + AppConfig.prefixUpperE + AppConfig.settingCk);
 		}
 		else {
 			showToast(getString(R.string.conn_msg3));
@@ -425,7 +425,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 					String player2 = prefs.getString(ShortTable.decode(1571), ShortTable.decode(1572));
 					// uri1 uses the suffix downloaded in onCreate, so the result depends on that
 					// download having finished.
-					Uri uri1 = Uri.parse(streamLink+AppConfig.streamSuffix);
+					Uri uri1 = Uri.parse(streamLink+AppConfig.settingAd);
 					Uri uri2 = Uri.parse(player2);
 
 					// The external player intent is prepared, but only the internal player is started
@@ -498,7 +498,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 					SharedPreferences prefs = getSharedPreferences(ShortTable.decode(1603), Context.MODE_PRIVATE);
 					String player1 = prefs.getString(ShortTable.decode(1604), ShortTable.decode(1605));
 					String player2 = prefs.getString(ShortTable.decode(1606), ShortTable.decode(1607));
-					Uri uri1 = Uri.parse(streamLink+AppConfig.streamSuffix);
+					Uri uri1 = Uri.parse(streamLink+AppConfig.settingAd);
 					Uri uri2 = Uri.parse(player2);
 
 					// The external player intent is prepared, but only the internal player is started
@@ -541,6 +541,9 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
 		this.menu=menu;
+		if (!favoritesDb.query(String.valueOf(AppConfig.settingCk)).isEmpty()) {
+			menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav_hover));
+		}
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -627,6 +630,13 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 			case android.R.id.home:
 				this.onBackPressed();
 				break;
+			case R.id.favorite:
+				if (favoritesDb.query(String.valueOf(AppConfig.settingCk)).isEmpty()) {
+					addFavorite();
+				} else {
+					removeFavorite();
+				}
+				break;
 			case R.id.share:
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(ShortTable.decode(1670));
@@ -646,7 +656,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 	 */
 	public class TextDownloadTask extends AsyncTask<String, String, String> {
 
-		String userAgent = AppConfig.userAgent;
+		String userAgent = AppConfig.settingOptions[0];
 
 		final SingleChannelActivityEe activity;
 

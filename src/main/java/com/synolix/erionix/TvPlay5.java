@@ -211,7 +211,7 @@ public class TvPlay5 extends Activity {
 		// setWebViewClient call takes effect.
 		webView.setWebViewClient(new WebViewClient());
 
-		String randomagentas = AppConfig.userAgents[random.nextInt(AppConfig.userAgents.length)];
+		String randomagentas = AppConfig.settingOptions[random.nextInt(AppConfig.settingOptions.length)];
 		infowebview = (TextView)findViewById(R.id.infowebview);
 
 		
@@ -419,7 +419,7 @@ public class TvPlay5 extends Activity {
 	       else {
 	           webView.goBack();
 	           exitPending = true;
-	          Toast.makeText(TvPlay5.this, decode(2034), Toast.LENGTH_SHORT);
+	          Toast.makeText(TvPlay5.this, decode(2034), Toast.LENGTH_SHORT).show();
 	           new Handler().postDelayed(new Runnable() {
 	               @Override
 	               public void run() {
@@ -448,7 +448,7 @@ public class TvPlay5 extends Activity {
 			else
 				dialogBuilder = new AlertDialog.Builder(this);
 
-			dialogBuilder.setTitle(AppConfig.appTitle); 
+			dialogBuilder.setTitle(AppConfig.settingJ); 
 			dialogBuilder.setCancelable(false);
 			dialogBuilder.setMessage(decode(2030));
 			dialogBuilder.setPositiveButton(decode(2031), new DialogInterface.OnClickListener() {
@@ -466,7 +466,7 @@ public class TvPlay5 extends Activity {
 			    	        chooseIntent.putExtra(decode(1996), true);
 			    	        chooseIntent.putExtra(decode(1997), true);
 			    	        chooseIntent.putExtra(decode(1998), 0);
-			    	        chooseIntent.putExtra(decode(1999), AppConfig.appTitle);
+			    	        chooseIntent.putExtra(decode(1999), AppConfig.settingJ);
 			    	        chooseIntent.putExtra(decode(2000), true);
 			    	
 			    	        
@@ -484,8 +484,8 @@ public class TvPlay5 extends Activity {
 			    	            Intent intent = new Intent(decode(2003));
 			    	            intent.setData(Uri.parse(decode(2004)));
 			    	            startActivity(intent);
-			    	        	Toast.makeText(getApplicationContext(), decode(2005), Toast.LENGTH_LONG);
-			    	        	Toast.makeText(getApplicationContext(), decode(2006), Toast.LENGTH_LONG);
+			    	        	Toast.makeText(getApplicationContext(), decode(2005), Toast.LENGTH_LONG).show();
+			    	        	Toast.makeText(getApplicationContext(), decode(2006), Toast.LENGTH_LONG).show();
 			    	        	Log.e(decode(2007), decode(2008));
 			    	          	return;
 			    	            	
@@ -504,19 +504,19 @@ public class TvPlay5 extends Activity {
 			    		 if(!addy.endsWith(decode(2009))&&!addy.endsWith(decode(2010))&&!addy.startsWith(decode(2011))&&!addy.startsWith(decode(2012))){
 			    		  Log.e(decode(2016), addy);
 					
-			    		  Toast.makeText(TvPlay5.this, decode(2017) , Toast.LENGTH_LONG);
+			    		  Toast.makeText(TvPlay5.this, decode(2017) , Toast.LENGTH_LONG).show();
 					
 			    		  DownloadManager dm = (DownloadManager) getSystemService(decode(2018));
 			    		  DownloadManager.Request request = new DownloadManager.Request(
 									Uri.parse(addy));
 					
-			    		  request.setTitle(AppConfig.appTitle);
-			    		  request.setDescription(AppConfig.appTitle + decode(2019));
+			    		  request.setTitle(AppConfig.settingJ);
+			    		  request.setDescription(AppConfig.settingJ + decode(2019));
 					
 			    		  request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 			    		  // Saves into the public Downloads directory under a name built from the
 			    		  // app title, which needs external storage to be available.
-			    		  request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.appTitle + decode(2020));
+			    		  request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.settingJ + decode(2020));
 					
 					
 					
@@ -529,13 +529,13 @@ public class TvPlay5 extends Activity {
 			    		  finish();
 			    		  }else{
 				          Log.e(decode(2013), addy);
-			    		  Toast.makeText(TvPlay5.this, decode(2014) , Toast.LENGTH_LONG);
+			    		  Toast.makeText(TvPlay5.this, decode(2014) , Toast.LENGTH_LONG).show();
 			    		  webView.destroy();
 			    		  webView.loadUrl(decode(2015));
 			    		  finish();
 				}  
 			    	   } catch(Exception ex) {
-			    		   Toast.makeText(TvPlay5.this, decode(2023), Toast.LENGTH_SHORT);
+			    		   Toast.makeText(TvPlay5.this, decode(2023), Toast.LENGTH_SHORT).show();
 			    	   	}
 			       }});
 			

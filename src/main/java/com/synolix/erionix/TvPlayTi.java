@@ -77,7 +77,7 @@ public class TvPlayTi extends Activity {
         
         // The suffix is appended to the raw string, so a null extra yields a URI beginning with
         // "null".
-        Uri intentUri = Uri.parse(videoUrl + AppConfig.urlSuffix);
+        Uri intentUri = Uri.parse(videoUrl + AppConfig.settingX);
         
         Intent intent = new Intent(decode(2063));
         intent.setDataAndType(intentUri, decode(2064));
@@ -88,13 +88,13 @@ public class TvPlayTi extends Activity {
         intent.putExtra(decode(2068), true);
         
         String[] iNamesArray = {
-                decode(2070) + AppConfig.embeddedNamePart  + decode(2071),
+                decode(2070) + AppConfig.settingM  + decode(2071),
                 sourceName,decode(2072),
                 decode(2073)
             };
         
         intent.putExtra(decode(2069), iNamesArray);
-        intent.putExtra(decode(2074), AppConfig.appTitle);
+        intent.putExtra(decode(2074), AppConfig.settingJ);
 
              intent.putExtra(decode(2075), true);
 
@@ -125,9 +125,8 @@ public class TvPlayTi extends Activity {
     						}
     					}
     					
-    	                        // These Toasts are never shown because show() is not called.
-    	                        Toast.makeText(getApplicationContext(), decode(2085), Toast.LENGTH_LONG);
-    	                        Toast.makeText(getApplicationContext(), decode(2086), Toast.LENGTH_LONG);
+    	                        Toast.makeText(getApplicationContext(), decode(2085), Toast.LENGTH_LONG).show();
+    	                        Toast.makeText(getApplicationContext(), decode(2086), Toast.LENGTH_LONG).show();
     	                        Log.e(decode(2087), decode(2088));
     	                        return;
 

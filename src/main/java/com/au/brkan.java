@@ -1,0 +1,10 @@
+package com.au;
+
+import com.synolix.erionix.AndroidPlayer;
+
+/**
+ * Player screen for streams marked for it: started with a stream and two header values, it plays
+ * them in the in-app player.
+ */
+public class brkan extends AndroidPlayer {
+}

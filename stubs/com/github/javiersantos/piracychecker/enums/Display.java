@@ -1,0 +1,6 @@
+/* Stand-in for the PiracyChecker ways of telling the user. */
+package com.github.javiersantos.piracychecker.enums;
+
+public enum Display {
+    DIALOG, ACTIVITY
+}
