@@ -1,32 +1,53 @@
 package com.synolix.erionix;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
-import android.widget.GridView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ShowSports.Tv.R;
+import com.sun.net.httpserver.HttpServer;
 import com.util.AppConfig;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
 import backend.CatalogueServer;
 
+import static io.tables.ShortTable.decode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The list screens against the stand-in backend, their taps and their shared error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
     private static CatalogueServer server;
+    private static String base;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start();
+        base = AppConfig.settingS;
     }
 
     @AfterClass
@@ -34,8 +55,102 @@ public class BrowsingTest {
         server.stop();
     }
 
-    private static String row(GridView grid, int position) {
-        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.txt_name)).getText().toString();
+    @Before
+    public void pointAtBackend() {
+        CatalogueServer.pointAppConfigAt(base);
+    }
+
+    static String row(AdapterView<?> list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txt_name)).getText().toString();
+    }
+
+    static AdapterView<?> loadedList(Activity activity) throws InterruptedException {
+        final AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.lsv_latest);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    private static Intent tap(Activity activity, AdapterView<?> list, int position) {
+        list.performItemClick(null, position, position);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void liveListOpensThePlayerItsMarkerPicksOrTvPlay() throws Exception {
+        FragmentActivity activity = host(new LiveCategoryFragment());
+        AdapterView<?> list = loadedList(activity);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Hoops Live", row(list, 2));
+
+        assertEquals(com.au.brkan.class.getName(), tap(activity, list, 1).getComponent().getClassName());
+        assertEquals(TvPlay2.class.getName(), tap(activity, list, 2).getComponent().getClassName());
+        Intent plain = tap(activity, list, 0);
+        assertEquals(TvPlay.class.getName(), plain.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/streams/arena1.m3u8", plain.getStringExtra(decode(1084)));
+        assertEquals(11, AppConfig.settingCk);
+        assertEquals("web", AppConfig.settingDh);
+    }
+
+    @Test
+    public void categoryGridsStoreTheCategoryAndOpenTheirScreen() throws Exception {
+        Fragment[] grids = {new CategoryFragment(), new CategoryFragment3(), new CategoryFragment5()};
+        Class<?>[] screens = {CategoryItemActivity.class, CategoryItemActivity3.class, CategoryItemActivity5.class};
+        for (int i = 0; i < grids.length; i++) {
+            FragmentActivity activity = host(grids[i]);
+            AdapterView<?> list = loadedList(activity);
+            assertEquals(3, list.getAdapter().getCount());
+            assertEquals("Basketball", row(list, 1));
+            assertEquals(screens[i].getName(), tap(activity, list, 2).getComponent().getClassName());
+            assertEquals(3, AppConfig.settingCj);
+            assertEquals("News", AppConfig.settingCi);
+        }
+    }
+
+    @Test
+    public void channelGridOpensTheWebPlayerOrJavaScript() throws Exception {
+        FragmentActivity activity = host(new ChannelFragment());
+        AdapterView<?> list = loadedList(activity);
+        assertEquals("World News", row(list, 4));
+
+        Intent marked = tap(activity, list, 2);
+        assertEquals(JavaScript.class.getName(), marked.getComponent().getClassName());
+        Intent web = tap(activity, list, 4);
+        assertEquals(TvPlay5.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/streams/news.m3u8", web.getStringExtra(decode(609)));
+        assertEquals(31, AppConfig.settingCk);
+    }
+
+    @Test
+    public void homeListOpensTheChannelPage() throws Exception {
+        FragmentActivity activity = host(new HomeFragment());
+        AdapterView<?> list = loadedList(activity);
+        assertEquals(4, list.getAdapter().getCount());
+
+        Intent next = tap(activity, list, 2);
+        assertEquals(SingleChannelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(13, AppConfig.settingCk);
+        assertEquals("http://127.0.0.1/streams/goal.m3u8", next.getStringExtra(decode(616)));
+    }
+
+    @Test
+    public void categoryShowsAreTitledLoadedAndOpenTheChannelPage() throws Exception {
+        AppConfig.settingCj = 2;
+        AppConfig.settingCi = "Basketball";
+        CategoryItemActivity activity = Robolectric.buildActivity(CategoryItemActivity.class).setup().get();
+        AdapterView<?> list = loadedList(activity);
+        assertEquals("Basketball", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Hoops Live", row(list, 0));
+
+        assertEquals(SingleChannelActivity.class.getName(), tap(activity, list, 0).getComponent().getClassName());
+        assertEquals(21, AppConfig.settingCk);
+        assertEquals("http://127.0.0.1/streams/hoops.m3u8", AppConfig.settingDg);
     }
 
     @Test
@@ -43,18 +158,83 @@ public class BrowsingTest {
         AppConfig.settingCj = 1;
         AppConfig.settingCi = "Football";
         CategoryItemActivity5 activity = Robolectric.buildActivity(CategoryItemActivity5.class).setup().get();
-        final GridView grid = (GridView) activity.findViewById(R.id.lsv_latest);
-        Backend.waitFor(() -> grid.getAdapter() != null);
-
+        AdapterView<?> list = loadedList(activity);
         assertEquals("Football", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
-        assertEquals(3, grid.getAdapter().getCount());
-        assertEquals("Arena One", row(grid, 0));
-        assertEquals("Goal TV", row(grid, 2));
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Goal TV", row(list, 2));
 
-        grid.performItemClick(null, 1, 1);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SingleChannelActivityEe.class.getName(), next.getComponent().getClassName());
+        assertEquals(SingleChannelActivityEe.class.getName(), tap(activity, list, 1).getComponent().getClassName());
         assertEquals(12, AppConfig.settingCk);
         assertEquals("Arena Two", AppConfig.settingCl);
+    }
+
+    @Test
+    public void licensedChannelGridEndsOnTheRefusal() throws Exception {
+        AppConfig.settingCj = 1;
+        AppConfig.settingCi = "Football";
+        CategoryItemActivity3 activity = Robolectric.buildActivity(CategoryItemActivity3.class).setup().get();
+        Backend.waitFor(() -> ShadowToast.showedToast(decode(309)));
+        assertNull(((AdapterView<?>) activity.findViewById(R.id.lsv_latest)).getAdapter());
+        assertEquals(3, activity.channels.size());
+    }
+
+    @Test
+    public void searchListsMatchingChannelsAndOpensOne() throws Exception {
+        AppConfig.settingDi = "arena";
+        Search activity = Robolectric.buildActivity(Search.class).setup().get();
+        AdapterView<?> list = loadedList(activity);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Arena Two", row(list, 1));
+
+        assertEquals(SingleChannelActivity.class.getName(), tap(activity, list, 1).getComponent().getClassName());
+        assertEquals(12, AppConfig.settingCk);
+    }
+
+    @Test
+    public void withoutNetworkTheScreenToastsAndShowsTheDialog() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        FragmentActivity activity = host(new CategoryFragment());
+
+        assertEquals(activity.getString(R.string.conn_msg3), ShadowToast.getTextOfLatestToast());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.conn_msg4), shadowOf(dialog).getTitle());
+        assertEquals(activity.getString(R.string.conn_msg2), shadowOf(dialog).getMessage());
+    }
+
+    @Test
+    public void aFailedResponseGivesTheNoDataToastAndNoRows() throws Exception {
+        AppConfig.settingU = "http://127.0.0.1:1/";
+        CategoryItemActivity3 activity = Robolectric.buildActivity(CategoryItemActivity3.class).setup().get();
+        Backend.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(activity.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.channels.isEmpty());
+        assertFalse(ShadowToast.showedToast(decode(309)));
+    }
+
+    @Test
+    public void aMalformedEntryKeepsTheRowsParsedBeforeIt() throws Exception {
+        final String answer = "{\"" + decode(237) + "\": [{\"" + decode(238) + "\": \"a.png\", \"" + decode(239)
+                + "\": 7, \"" + decode(240) + "\": \"Kept\"}, {\"" + decode(238) + "\": \"b.png\"}, {\"" + decode(238)
+                + "\": \"c.png\", \"" + decode(239) + "\": 9, \"" + decode(240) + "\": \"After\"}]}";
+        HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixed.createContext("/", exchange -> {
+            byte[] body = answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        fixed.start();
+        try {
+            AppConfig.settingW = "http://127.0.0.1:" + fixed.getAddress().getPort() + "/";
+            AdapterView<?> list = loadedList(host(new CategoryFragment5()));
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals("Kept", row(list, 0));
+        } finally {
+            fixed.stop(0);
+        }
     }
 }
