@@ -62,14 +62,15 @@ public class AppRunner {
         for (String[] pair : pairs(System.getProperty("extras", ""))) {
             intent.putExtra(pair[0], pair[1]);
         }
-        Activity activity;
+        Activity activity = null;
+        ActivityController<? extends Activity> controller = null;
         try {
             if (Fragment.class.isAssignableFrom(screen)) {
                 activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
                 ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                         .add(android.R.id.content, (Fragment) screen.newInstance()).commitNow();
             } else {
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                controller = Robolectric.buildActivity(
                         screen.asSubclass(Activity.class), intent.setClassName("com.ShowSports.Tv", screen.getName()));
                 activity = controller.setup().get();
             }
@@ -87,6 +88,10 @@ public class AppRunner {
             }
             settle();
         } catch (Throwable e) {
+            if (controller != null) {
+                System.out.println("== " + screen.getSimpleName() + " as it stood");
+                print(controller.get().getWindow().getDecorView(), "");
+            }
             System.out.println("SCREEN STOPPED: " + e);
             server.stop();
             throw e;

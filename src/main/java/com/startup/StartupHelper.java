@@ -6,6 +6,8 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import java.util.UUID;
+
 import io.tables.ShortTable;
 
 /**
@@ -14,10 +16,10 @@ import io.tables.ShortTable;
  */
 public class StartupHelper {
 
-    /** Stores this device's id, unless one is stored already. */
+    /** Stores this device's id, or a new install id where it has none, unless one is stored already. */
     public static void prepare(Context context) {
         String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        storeMissing(context, ShortTable.decode(1280), deviceId == null ? "" : deviceId);
+        storeMissing(context, ShortTable.decode(1280), deviceId == null ? UUID.randomUUID().toString() : deviceId);
     }
 
     /** Stores the device model and the Android release, unless they are stored already. */
