@@ -20,10 +20,7 @@ public class HttpHelper {
     private static final int TRIES = 3;
     private static final int TIMEOUT_MILLIS = 15000;
 
-    private final Context context;
-
     public HttpHelper(Context context) {
-        this.context = context;
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -2,20 +2,36 @@ package com.synolix.erionix;
 
 import android.os.Looper;
 
+import com.util.AppConfig;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
 import backend.CatalogueServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: the stand-in backend with the app pointed at it, and waiting for the screens. */
-final class Backend {
-    private Backend() {
+/** Base of the tests that run screens against the stand-in backend, with the app pointed at it. */
+abstract class Backend {
+    static CatalogueServer server;
+    private static String base;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new CatalogueServer(CatalogueServer.DEFAULT_DATA);
+        base = server.start();
     }
 
-    static CatalogueServer start() throws Exception {
-        CatalogueServer server = new CatalogueServer(CatalogueServer.DEFAULT_DATA);
-        CatalogueServer.pointAppConfigAt(server.start());
-        return server;
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtBackend() {
+        CatalogueServer.pointAppConfigAt(base);
     }
 
     interface Condition {

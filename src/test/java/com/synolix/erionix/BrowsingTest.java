@@ -15,9 +15,6 @@ import com.ShowSports.Tv.R;
 import com.sun.net.httpserver.HttpServer;
 import com.util.AppConfig;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
-import backend.CatalogueServer;
-
 import static io.tables.ShortTable.decode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,33 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The list screens against the stand-in backend, their taps and their shared error paths. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowsingTest {
-    private static CatalogueServer server;
-    private static String base;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = Backend.start();
-        base = AppConfig.settingS;
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
-    @Before
-    public void pointAtBackend() {
-        CatalogueServer.pointAppConfigAt(base);
-    }
-
+public class BrowsingTest extends Backend {
     static String row(AdapterView<?> list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txt_name)).getText().toString();
     }
 
     static AdapterView<?> loadedList(Activity activity) throws InterruptedException {
         final AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.lsv_latest);
-        Backend.waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter() != null);
         return list;
     }
 
@@ -173,7 +149,7 @@ public class BrowsingTest {
         AppConfig.settingCj = 1;
         AppConfig.settingCi = "Football";
         CategoryItemActivity3 activity = Robolectric.buildActivity(CategoryItemActivity3.class).setup().get();
-        Backend.waitFor(() -> ShadowToast.showedToast(decode(309)));
+        waitFor(() -> ShadowToast.showedToast(decode(309)));
         assertNull(((AdapterView<?>) activity.findViewById(R.id.lsv_latest)).getAdapter());
         assertEquals(3, activity.channels.size());
     }
@@ -208,7 +184,7 @@ public class BrowsingTest {
     public void aFailedResponseGivesTheNoDataToastAndNoRows() throws Exception {
         AppConfig.settingU = "http://127.0.0.1:1/";
         CategoryItemActivity3 activity = Robolectric.buildActivity(CategoryItemActivity3.class).setup().get();
-        Backend.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(activity.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.channels.isEmpty());
         assertFalse(ShadowToast.showedToast(decode(309)));

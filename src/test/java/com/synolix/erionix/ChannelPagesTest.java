@@ -16,17 +16,12 @@ import android.widget.TextView;
 import com.ShowSports.Tv.R;
 import com.util.AppConfig;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.CatalogueServer;
 
 import static io.tables.ShortTable.decode;
 import static org.junit.Assert.assertEquals;
@@ -37,26 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The channel pages, their favourites and the report screen against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelPagesTest {
-    private static CatalogueServer server;
-    private static String base;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = Backend.start();
-        base = AppConfig.settingS;
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
-    @Before
-    public void pointAtBackend() {
-        CatalogueServer.pointAppConfigAt(base);
-    }
-
+public class ChannelPagesTest extends Backend {
     /** Opens the page and runs it until it stops at the hidden system-service name (accepted). */
     private static <T extends Activity> T open(Class<T> page, int channelId, String title) throws Exception {
         AppConfig.settingCk = channelId;
@@ -64,7 +40,7 @@ public class ChannelPagesTest {
         ActivityController<T> controller = Robolectric.buildActivity(page);
         try {
             controller.setup();
-            Backend.waitFor(() -> false);
+            waitFor(() -> false);
             fail("the page did not reach the hidden service name");
         } catch (NullPointerException stop) {
             assertTrue(stop.getMessage().contains("ConnectivityManager"));
@@ -189,13 +165,13 @@ public class ChannelPagesTest {
         assertEquals("Arena One", text(activity, R.id.txt_channelname));
         assertEquals("Live football all day, every day, ws1296", text(activity, R.id.txt_channeldesc));
         final ImageView picture = (ImageView) activity.findViewById(R.id.img_channel);
-        Backend.waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 32);
+        waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 32);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getString(decode(1280), "").isEmpty());
 
         int before = server.reports().size();
         ((EditText) activity.findViewById(R.id.edt_comment)).setText("frozen");
         activity.findViewById(R.id.btn_submit).performClick();
-        Backend.waitFor(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals("Report received for Arena One", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, server.reports().size());
         assertTrue(server.reports().get(before).contains("frozen"));
@@ -207,7 +183,7 @@ public class ChannelPagesTest {
         int before = server.reports().size();
         activity.findViewById(R.id.btn_submit).performClick();
         Thread.sleep(200);
-        Backend.waitFor(() -> true);
+        waitFor(() -> true);
         assertEquals(decode(1272), ((EditText) activity.findViewById(R.id.edt_comment)).getError().toString());
         assertEquals(before, server.reports().size());
         assertFalse(activity.isFinishing());
