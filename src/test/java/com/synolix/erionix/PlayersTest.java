@@ -25,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 import static io.tables.ShortTable.decode;
 import static org.junit.Assert.assertEquals;
@@ -52,8 +54,15 @@ public class PlayersTest {
                 .addResolveInfoForIntent(new Intent(action, Uri.parse(data)), info);
     }
 
+    /** The request headers the video view was given (a header equal to its marker is left out). */
+    private static Object headers(VideoView video) throws Exception {
+        Field headers = VideoView.class.getDeclaredField("mHeaders");
+        headers.setAccessible(true);
+        return headers.get(video);
+    }
+
     @Test
-    public void inAppPlayerPlaysTheStreamAndClosesOnError() {
+    public void inAppPlayerPlaysTheStreamAndClosesOnError() throws Exception {
         Intent intent = new Intent().putExtra(decode(214), STREAM).putExtra(decode(215), "Referer-value")
                 .putExtra(decode(216), decode(219));
         for (Class<? extends AndroidPlayer> player : new Class[]{AndroidPlayer.class, JavaScript.class, com.au.brkan.class, TvPlay.class}) {
@@ -61,6 +70,7 @@ public class PlayersTest {
             VideoView video = (VideoView) activity.findViewById(R.id.videoview);
             View spinner = activity.findViewById(R.id.load);
             assertEquals(View.VISIBLE, spinner.getVisibility());
+            assertEquals(Collections.singletonMap(decode(218), "Referer-value"), headers(video));
 
             shadowOf(video).getOnPreparedListener().onPrepared(null);
             assertEquals(View.GONE, spinner.getVisibility());
