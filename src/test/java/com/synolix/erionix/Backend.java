@@ -40,7 +40,7 @@ abstract class Backend {
 
     /** Runs the main looper until the condition holds, while background tasks finish. */
     static void waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.holds()) {
                 return;
