@@ -159,7 +159,7 @@ public class CatalogueServer {
         return base + AppConfig.prefixUpperG + file;
     }
 
-    /** The answer's one array under key firstKey, its fields under the keys that follow. */
+    /** An answer: its one array of items under the given key (each item's keys follow that key). */
     private static JSONObject list(int key, JSONArray items) throws JSONException {
         return new JSONObject().put(decode(key), items);
     }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the OneSignal push SDK: initialisation is accepted and its settings kept, no push
- * service is reached.
- */
+/* Stand-in for the OneSignal push SDK: initialisation is accepted, no push service is reached. */
 package com.onesignal;
 
 import android.content.Context;
@@ -13,25 +10,15 @@ public class OneSignal {
     }
 
     public static Builder startInit(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static class Builder {
-        final Context context;
-        boolean gmsMissingPromptDisabled;
-        OSInFocusDisplayOption displayOption = OSInFocusDisplayOption.InAppAlert;
-
-        Builder(Context context) {
-            this.context = context;
-        }
-
         public Builder disableGmsMissingPrompt(boolean disable) {
-            gmsMissingPromptDisabled = disable;
             return this;
         }
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-            displayOption = option;
             return this;
         }
 

@@ -11,24 +11,18 @@ import com.github.javiersantos.piracychecker.enums.PiracyCheckerCallback;
 import com.github.javiersantos.piracychecker.enums.PiracyCheckerError;
 
 public class PiracyChecker {
-    private final Context context;
-    private String licenseKey;
-    private boolean signingCheck;
     private PiracyCheckerCallback callback;
 
     public PiracyChecker(Context context) {
-        this.context = context;
     }
 
     /** Sets the licence key to check against. */
     public PiracyChecker b(String licenseKey) {
-        this.licenseKey = licenseKey;
         return this;
     }
 
     /** Asks for the licence-server check as well. */
     public PiracyChecker c() {
-        this.signingCheck = true;
         return this;
     }
 
