@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -88,6 +89,8 @@ public class ChannelPagesTest extends Backend {
         activity.showRelatedChannels();
         ViewGroup related = (ViewGroup) activity.findViewById(R.id.rel_c_content);
         assertEquals(2, related.getChildCount());
+        related.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        related.layout(0, 0, related.getMeasuredWidth(), related.getMeasuredHeight());
         Intent next = click(activity, 1);
         assertEquals(SingleChannelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(13, AppConfig.settingCk);
