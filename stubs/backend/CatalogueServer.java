@@ -100,7 +100,9 @@ public class CatalogueServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getRawPath().substring(1);
+        // The JDK server reads the request line as ISO-8859-1; the app sends a search word's UTF-8 bytes as they are.
+        String path = new String(exchange.getRequestURI().getRawPath().substring(1).getBytes(StandardCharsets.ISO_8859_1),
+                StandardCharsets.UTF_8);
         byte[] body = null;
         int status = 404;
         String type = "application/json";
