@@ -89,8 +89,16 @@ public class AppRunner {
             settle();
         } catch (Throwable e) {
             if (controller != null) {
+                // The stopped screen never got a window pass: lay it out at the configured size.
+                View decor = controller.get().getWindow().getDecorView();
+                int width = decor.getResources().getDisplayMetrics().widthPixels;
+                int height = decor.getResources().getDisplayMetrics().heightPixels;
+                decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, width, height);
                 System.out.println("== " + screen.getSimpleName() + " as it stood");
-                print(controller.get().getWindow().getDecorView(), "");
+                print(decor, "");
+                screenshot(controller.get(), System.getProperty("png", "target/screen.png"));
             }
             System.out.println("SCREEN STOPPED: " + e);
             server.stop();
@@ -153,7 +161,7 @@ public class AppRunner {
     }
 
     private static void print(View view, String indent) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof Toolbar) {
