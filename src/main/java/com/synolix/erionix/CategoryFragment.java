@@ -118,6 +118,10 @@ public class CategoryFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // A detached fragment has no activity; its view loads the list again when it is created.
+            if (!isAdded()) {
+                return;
+            }
             // All view updates happen here because onPostExecute is the only callback besides
             // onPreExecute that runs on the main thread.
             parseResult(result);
@@ -168,6 +172,7 @@ public class CategoryFragment extends Fragment {
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.nodata));
                 }
 
                 // Runs even after a parse failure, so a partial or empty list is still bound.

@@ -114,6 +114,10 @@ public class CategoryFragment3 extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // A detached fragment has no activity; its view loads the list again when it is created.
+            if (!isAdded()) {
+                return;
+            }
             parseResult(result);
         }
 
@@ -158,6 +162,7 @@ public class CategoryFragment3 extends Fragment {
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.nodata));
                 }
 
                 // Called after a failed parse as well, so the grid shows whatever was parsed.

@@ -108,6 +108,10 @@ public class CategoryFragment5 extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // A detached fragment has no activity; its view loads the list again when it is created.
+            if (!isAdded()) {
+                return;
+            }
             parseResult(result);
         }
 
@@ -150,6 +154,7 @@ public class CategoryFragment5 extends Fragment {
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.nodata));
                 }
 
                 // Binds even after a parse failure, showing only the entries parsed so far.

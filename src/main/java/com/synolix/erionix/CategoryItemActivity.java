@@ -166,7 +166,7 @@ public class CategoryItemActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        showMessage(getString(R.string.nodata));
                     }
                     // Runs even after a JSON error, so a partly parsed list is still displayed.
                     showCategories();

@@ -125,6 +125,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
             loadingDialog = new ProgressDialog(CategoryItemActivity3.this);
             loadingDialog.setMessage(ShortTable.decode(310));
             loadingDialog.setCancelable(false);
+            loadingDialog.show();
         }
 
 
@@ -164,8 +165,9 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 // Entries parsed before a malformed one stay in channels. That entry and the ones
-                // after it are dropped.
+                // after it are dropped, and the no-data message is shown.
                 e.printStackTrace();
+                showToast(getString(R.string.nodata));
             }
             // Each pass appends one entry per list, so index i in every list and array refers to
             // channels.get(i).
@@ -272,6 +274,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         // view.
         adContainer.removeAllViews();
         adContainer.addView(bannerAdView);
+        bannerAdView.loadAd(adRequest);
         loadingProgress = (ProgressBar) findViewById(R.id.loadingProgress);
         gridView = (GridView) findViewById(R.id.gv_cat_item);
         channels = new ArrayList<CategoryItem2>();

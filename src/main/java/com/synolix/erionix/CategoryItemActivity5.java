@@ -162,8 +162,9 @@ public class CategoryItemActivity5 extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 // Entries parsed before the failing one remain, and bindAdapter still runs and
-                // shows them.
+                // shows them after the no-data message.
                 e.printStackTrace();
+                showToast(getString(R.string.nodata));
             }
             bindAdapter();
         }

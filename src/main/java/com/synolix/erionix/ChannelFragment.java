@@ -170,6 +170,10 @@ public class ChannelFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // A detached fragment has no activity; its view loads the list again when it is created.
+            if (!isAdded()) {
+                return;
+            }
             parseResult(result);
         }
 
@@ -215,6 +219,7 @@ public class ChannelFragment extends Fragment {
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.nodata));
                 }
 
                 // Appending to the lists assumes they start empty, which holds because

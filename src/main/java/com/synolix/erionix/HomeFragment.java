@@ -162,6 +162,10 @@ public class HomeFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String response) {
+            // A detached fragment has no activity; its view loads the list again when it is created.
+            if (!isAdded()) {
+                return;
+            }
             super.onPostExecute(response);
             progressBar.setVisibility(View.INVISIBLE);
             listView.setVisibility(View.VISIBLE);
@@ -196,6 +200,7 @@ public class HomeFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(getString(R.string.nodata));
             }
             // Copies every parsed channel into the parallel lists and arrays. If parsing stopped
             // on a JSONException, only the channels read before the error are copied, so the

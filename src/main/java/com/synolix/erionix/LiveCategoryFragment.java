@@ -226,6 +226,10 @@ public class LiveCategoryFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String response) {
+            // A detached fragment has no activity; its view loads the list again when it is created.
+            if (!isAdded()) {
+                return;
+            }
             super.onPostExecute(response);
             progressBar.setVisibility(View.INVISIBLE);
             listView.setVisibility(View.VISIBLE);
@@ -259,6 +263,7 @@ public class LiveCategoryFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(getString(R.string.nodata));
             }
             // Fills the parallel lists and arrays in channel order, one entry each, so they stay
             // in step with channels for the click handler.

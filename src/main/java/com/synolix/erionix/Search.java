@@ -1,6 +1,7 @@
 package com.synolix.erionix;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -73,8 +74,8 @@ public class Search extends AppCompatActivity {
         channels = new ArrayList<CategoryItem2>();
 
         String title = AppConfig.settingDi;
-        // The query is rewritten before being appended as-is to the search URL.
-        title = title.replace(decode(1303), decode(1304));
+        // The query is URL-encoded and rewritten before being appended to the search URL.
+        title = Uri.encode(title).replace(decode(1303), decode(1304));
 
         // When offline, no request is made. The list stays empty and both a toast and an alert are
         // shown.
@@ -170,6 +171,7 @@ public class Search extends AppCompatActivity {
 
             } catch (final JSONException e) {
                 e.printStackTrace();
+                showToast(getString(R.string.nodata));
             }
 
             showChannels();

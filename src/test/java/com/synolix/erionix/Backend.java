@@ -10,6 +10,12 @@ import org.junit.BeforeClass;
 
 import backend.CatalogueServer;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +38,25 @@ abstract class Backend {
     @Before
     public void pointAtBackend() {
         CatalogueServer.pointAppConfigAt(base);
+    }
+
+    /** A server that gives every request the same answer. */
+    static HttpServer answering(String answer) throws IOException {
+        HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixed.createContext("/", exchange -> {
+            byte[] body = answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        fixed.start();
+        return fixed;
+    }
+
+    /** Points every address of the app at the given server. */
+    static void pointAt(HttpServer fixed) {
+        CatalogueServer.pointAppConfigAt("http://127.0.0.1:" + fixed.getAddress().getPort() + "/");
     }
 
     interface Condition {

@@ -2,9 +2,11 @@ package com.synolix.erionix;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
@@ -21,10 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 
 import static io.tables.ShortTable.decode;
 import static org.junit.Assert.assertEquals;
@@ -150,6 +151,7 @@ public class BrowsingTest extends Backend {
         AppConfig.settingCi = "Football";
         CategoryItemActivity3 activity = Robolectric.buildActivity(CategoryItemActivity3.class).setup().get();
         waitFor(() -> ShadowToast.showedToast(decode(309)));
+        assertTrue(ShadowDialog.getShownDialogs().get(0) instanceof ProgressDialog);
         assertNull(((AdapterView<?>) activity.findViewById(R.id.lsv_latest)).getAdapter());
         assertEquals(3, activity.channels.size());
     }
@@ -164,6 +166,11 @@ public class BrowsingTest extends Backend {
 
         assertEquals(SingleChannelActivity.class.getName(), tap(activity, list, 1).getComponent().getClassName());
         assertEquals(12, AppConfig.settingCk);
+
+        AppConfig.settingDi = "arena two";
+        list = loadedList(Robolectric.buildActivity(Search.class).setup().get());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Arena Two", row(list, 0));
     }
 
     @Test
@@ -190,25 +197,62 @@ public class BrowsingTest extends Backend {
         assertFalse(ShadowToast.showedToast(decode(309)));
     }
 
+    private static Fragment[] lists() {
+        return new Fragment[]{new CategoryFragment(), new CategoryFragment3(), new CategoryFragment5(),
+                new ChannelFragment(), new LiveCategoryFragment(), new HomeFragment()};
+    }
+
+    @Test
+    public void aListLeftBeforeItsAnswerArrivesIgnoresIt() throws Exception {
+        HttpServer fixed = answering("");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            pointAt(fixed);
+            for (Fragment list : lists()) {
+                host(list).getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, ShadowToast.shownToastCount());
+        } finally {
+            fixed.stop(0);
+        }
+    }
+
+    @Test
+    public void aMalformedAnswerGivesEveryListTheNoDataMessage() throws Exception {
+        HttpServer fixed = answering("{}");
+        try {
+            pointAt(fixed);
+            for (Fragment list : lists()) {
+                host(list);
+                waitFor(() -> ShadowToast.shownToastCount() == 1);
+                ShadowToast.reset();
+            }
+            AppConfig.settingDi = "arena";
+            Class<?>[] screens = {CategoryItemActivity.class, CategoryItemActivity3.class, CategoryItemActivity5.class, Search.class};
+            for (Class<?> screen : screens) {
+                final Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+                waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.nodata)));
+                ShadowToast.reset();
+            }
+        } finally {
+            fixed.stop(0);
+        }
+    }
+
     @Test
     public void aMalformedEntryKeepsTheRowsParsedBeforeIt() throws Exception {
         final String answer = "{\"" + decode(237) + "\": [{\"" + decode(238) + "\": \"a.png\", \"" + decode(239)
                 + "\": 7, \"" + decode(240) + "\": \"Kept\"}, {\"" + decode(238) + "\": \"b.png\"}, {\"" + decode(238)
                 + "\": \"c.png\", \"" + decode(239) + "\": 9, \"" + decode(240) + "\": \"After\"}]}";
-        HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        fixed.createContext("/", exchange -> {
-            byte[] body = answer.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        fixed.start();
+        HttpServer fixed = answering(answer);
         try {
-            AppConfig.settingW = "http://127.0.0.1:" + fixed.getAddress().getPort() + "/";
-            AdapterView<?> list = loadedList(host(new CategoryFragment5()));
+            pointAt(fixed);
+            FragmentActivity activity = host(new CategoryFragment5());
+            AdapterView<?> list = loadedList(activity);
             assertEquals(1, list.getAdapter().getCount());
             assertEquals("Kept", row(list, 0));
+            assertEquals(activity.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
         } finally {
             fixed.stop(0);
         }
