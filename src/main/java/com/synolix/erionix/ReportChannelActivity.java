@@ -254,8 +254,8 @@ public class ReportChannelActivity extends AppCompatActivity {
                 return;
             }
 
-            // A malformed response or a missing key is only logged. No message is shown and the
-            // screen stays open.
+            // A malformed response or a missing key shows the no-data message, and the screen
+            // stays open.
             try {
 
                 // Parse the returned JSON string
@@ -278,6 +278,7 @@ public class ReportChannelActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(getString(R.string.nodata));
             }
         }
 
@@ -300,6 +301,7 @@ public class ReportChannelActivity extends AppCompatActivity {
             progressDialog.setMessage(decode(1276));
             // Not cancellable, so the user cannot dismiss it while a request is pending.
             progressDialog.setCancelable(false);
+            progressDialog.show();
         }
 
     }

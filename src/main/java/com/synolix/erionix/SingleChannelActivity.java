@@ -144,8 +144,8 @@ public class SingleChannelActivity extends AppCompatActivity {
             // stay null.
             if (result != null && result.length() != 0) {
                 try {
-                    // A JSONException at any point ends the loop early, and showChannel still runs
-                    // with whatever channels were added before it.
+                    // A JSONException at any point ends the loop early with the no-data message, and
+                    // showChannel still runs with whatever channels were added before it.
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray array = jsonObject.getJSONArray(ShortTable.decode(1383));
                     for (int i = 0; i < array.length(); i++) {
@@ -174,9 +174,12 @@ public class SingleChannelActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.nodata));
                 }
                 //load view
-                showChannel();
+                if (!channels.isEmpty()) {
+                    showChannel();
+                }
             } else {
                 showToast(getString(R.string.nodata));
             }
@@ -419,6 +422,10 @@ public class SingleChannelActivity extends AppCompatActivity {
         channelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to play until the channel has loaded.
+                if (channelUrl == null) {
+                    return;
+                }
                 String sourceUrl;
                 String urlTag;
                 urlTag = ShortTable.decode(1305);
@@ -488,6 +495,10 @@ public class SingleChannelActivity extends AppCompatActivity {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to play until the channel has loaded.
+                if (channelUrl == null) {
+                    return;
+                }
                 String sourceUrl;
                 String urlTag;
                 urlTag = ShortTable.decode(1336);
@@ -624,10 +635,11 @@ public class SingleChannelActivity extends AppCompatActivity {
             // The text begins with this prefix, and each character read is appended after it.
             String text = ShortTable.decode(1381);
             InputStreamReader isr;
+            HttpURLConnection urlConnection = null;
             try {
                 // The URL is passed through ShortTable.infaUrlReplace before it is opened.
                 URL urlx = new URL(ShortTable.infaUrlReplace(url[0]));
-                HttpURLConnection urlConnection = (HttpURLConnection) urlx.openConnection();
+                urlConnection = (HttpURLConnection) urlx.openConnection();
                 // The reader uses the platform default charset and reads one char at a time until
                 // end of stream (-1).
                 isr = new InputStreamReader(urlConnection.getInputStream());
@@ -637,11 +649,16 @@ public class SingleChannelActivity extends AppCompatActivity {
                     data = isr.read();
                     text += current;
                 }
+                isr.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure returns this fixed fallback string, not the partial text, so the
                 // caller never receives null from here.
                 text = ShortTable.decode(1382);
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return text;
         }

@@ -290,6 +290,10 @@ public class SingleChannelActivity3 extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                // Nothing to play until the channel has loaded.
+                if (chli == null) {
+                    return;
+                }
                 String type = ShortTable.decode(1417);
                 String linkToPlay = chli;
                 if (chli.contains(ShortTable.decode(1418))) {
@@ -344,6 +348,10 @@ public class SingleChannelActivity3 extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                // Nothing to play until the channel has loaded.
+                if (chli == null) {
+                    return;
+                }
                 String type = ShortTable.decode(1448);
                 String linkToPlay = chli;
                 if (chli.contains(ShortTable.decode(1449))) {
@@ -500,8 +508,11 @@ public class SingleChannelActivity3 extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.nodata));
                 }
-                populateChannel();
+                if (!channels.isEmpty()) {
+                    populateChannel();
+                }
             } else {
                 showToast(getString(R.string.nodata));
             }
@@ -535,9 +546,10 @@ public class SingleChannelActivity3 extends AppCompatActivity {
 
         protected String fetchText(String... urlStrings) {
             String responseText = ShortTable.decode(1493);
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(ShortTable.infaUrlReplace(urlStrings[0]));
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 InputStreamReader reader = new InputStreamReader(connection.getInputStream());
                 int data = reader.read();
                 while (data != -1) {
@@ -545,10 +557,15 @@ public class SingleChannelActivity3 extends AppCompatActivity {
                     data = reader.read();
                     responseText += current;
                 }
+                reader.close();
                 return responseText;
             } catch (Exception e) {
                 e.printStackTrace();
                 return ShortTable.decode(1494);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 

@@ -370,6 +370,10 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		channelImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Nothing to play until the channel has loaded.
+				if (streamLink == null) {
+					return;
+				}
 				String player = ShortTable.decode(1545);
 				String url=streamLink;
 
@@ -449,6 +453,10 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		playImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Nothing to play until the channel has loaded.
+				if (streamLink == null) {
+					return;
+				}
 				String player = ShortTable.decode(1580);
 				String url=streamLink;
 
@@ -578,7 +586,8 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 						item.setDetail(jo.getString(ShortTable.decode(1637)));
 						channelItems.add(item);
 						// getJSONArray throws if the related key is missing. This channel is
-						// already added by then, but every later item is skipped.
+						// already added by then, but every later item is skipped and the no-data
+						// message is shown.
 						JSONArray jRelated = jo.getJSONArray(ShortTable.decode(1638));
 						if(jRelated.length()!=0){
 							for (int j = 0; j <jRelated.length() ; j++) {
@@ -593,9 +602,9 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast(getString(R.string.nodata));
 				}
-				// If nothing was parsed, the screen stays visible with empty views and no message
-				// is shown.
+				// If nothing was parsed, the screen stays visible with empty views.
 				if (!channelItems.isEmpty()) {
 					bindChannel();
 				}
@@ -667,13 +676,14 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... urls) {
 			String line = ShortTable.decode(1629);
+			HttpURLConnection connection = null;
 			try {
 				// System.setProperty changes a process-wide setting, so it affects every
 				// connection opened afterwards, not only this one.
 				System.setProperty(ShortTable.decode(1630), userAgent);
 
-				InputStreamReader in = new InputStreamReader(
-						((HttpURLConnection) new URL(ShortTable.infaUrlReplace(urls[0])).openConnection()).getInputStream());
+				connection = (HttpURLConnection) new URL(ShortTable.infaUrlReplace(urls[0])).openConnection();
+				InputStreamReader in = new InputStreamReader(connection.getInputStream());
 
 				int b;
 				// The reader decodes with the platform default charset and appends one char at a
@@ -682,9 +692,14 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 				while ((b = in.read()) != -1) {
 					line += (char) b;
 				}
+				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return ShortTable.decode(1631);
+			} finally {
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			return line;
 		}

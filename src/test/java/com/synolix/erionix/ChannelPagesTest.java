@@ -1,9 +1,13 @@
 package com.synolix.erionix;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
@@ -15,18 +19,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ShowSports.Tv.R;
+import com.sun.net.httpserver.HttpServer;
 import com.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static io.tables.ShortTable.decode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The channel pages, their favourites and the report screen against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPagesTest extends Backend {
+    private static final Class<?>[] PAGES = {SingleChannelActivity.class, SingleChannelActivity3.class, SingleChannelActivityEe.class};
+
     /** Opens the page and runs it until it stops at the hidden system-service name (accepted). */
     private static <T extends Activity> T open(Class<T> page, int channelId, String title) throws Exception {
         AppConfig.settingCk = channelId;
@@ -134,8 +144,7 @@ public class ChannelPagesTest extends Backend {
 
     @Test
     public void favouriteItemAddsThenRemovesTheChannel() throws Exception {
-        Class<?>[] pages = {SingleChannelActivity.class, SingleChannelActivity3.class, SingleChannelActivityEe.class};
-        for (Class<?> page : pages) {
+        for (Class<?> page : PAGES) {
             Activity activity = open(page.asSubclass(Activity.class), 11, "Arena One");
             Menu menu = menu(activity);
             assertEquals(R.drawable.fav, icon(menu));
@@ -149,6 +158,33 @@ public class ChannelPagesTest extends Backend {
             assertEquals(R.drawable.fav, icon(menu));
             assertEquals(activity.getString(R.string.fav_msg_2), ShadowToast.getTextOfLatestToast());
             assertEquals(R.drawable.fav, icon(menu(activity)));
+        }
+    }
+
+    @Test
+    public void beforeItsChannelLoadsAPageStartsNothingOnATap() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        for (Class<?> page : PAGES) {
+            Activity activity = Robolectric.buildActivity(page.asSubclass(Activity.class)).setup().get();
+            assertNull(click(activity, R.id.img_channel));
+            assertNull(click(activity, R.id.img_play));
+        }
+    }
+
+    @Test
+    public void aMalformedChannelAnswerGivesTheNoDataMessage() throws Exception {
+        HttpServer fixed = answering("{}");
+        try {
+            pointAt(fixed);
+            for (Class<?> page : PAGES) {
+                final Activity activity = Robolectric.buildActivity(page.asSubclass(Activity.class)).setup().get();
+                waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.nodata)));
+                ShadowToast.reset();
+            }
+        } finally {
+            fixed.stop(0);
         }
     }
 
@@ -178,6 +214,24 @@ public class ChannelPagesTest extends Backend {
         assertEquals("Report received for Arena One", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, server.reports().size());
         assertTrue(server.reports().get(before).contains("frozen"));
+    }
+
+    @Test
+    public void aMalformedReportAnswerShowsTheNoDataMessageAfterTheProgressDialog() throws Exception {
+        HttpServer fixed = answering("{}");
+        try {
+            pointAt(fixed);
+            final ReportChannelActivity activity = report().get();
+            ((EditText) activity.findViewById(R.id.edt_comment)).setText("frozen");
+            activity.findViewById(R.id.btn_submit).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+            waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.nodata)));
+            assertFalse(progress.isShowing());
+            assertFalse(activity.isFinishing());
+        } finally {
+            fixed.stop(0);
+        }
     }
 
     @Test
