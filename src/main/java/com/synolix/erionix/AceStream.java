@@ -47,7 +47,7 @@ public class AceStream extends Activity{
     	// Closes this screen on every result, success or not, so returning from the player never
     	// lands the user back on it.
     	finish();
-        if (resultCode != RESULT_OK) {
+        if (resultCode != RESULT_OK || data == null) {
             Log.d(ShortTable.decode(165), ShortTable.decode(166));
             return;
         }

@@ -99,7 +99,8 @@ public class AndroidPlayer extends Activity implements MediaPlayer.OnPreparedLis
         if (headers.size() <= 0)
             videoView.setVideoURI(Uri.parse(urlString));
         else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            // Before API 21 the map is injected into a private VideoView field
+            // Before API 21 the map is injected into a private VideoView field, then the plain
+            // setVideoURI is used
             try {
                 Field headersField = VideoView.class.getDeclaredField(ShortTable.decode(221));
                 headersField.setAccessible(true);
@@ -107,6 +108,7 @@ public class AndroidPlayer extends Activity implements MediaPlayer.OnPreparedLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            videoView.setVideoURI(Uri.parse(urlString));
         } else {
             // The two-argument setVideoURI with a header map is the public API from API 21 on.
             videoView.setVideoURI(Uri.parse(urlString), headers);
@@ -145,12 +147,13 @@ public class AndroidPlayer extends Activity implements MediaPlayer.OnPreparedLis
 
         adView = new AdView(this);
         
-        // The built request is discarded, and loadAd is never called on adView.
-        new AdRequest.Builder().build();
+        // The request is loaded into adView once the view is in its container.
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AppConfig.settingAU2);
         adContainer.removeAllViews();
         adContainer.addView(adView);
+        adView.loadAd(adRequest);
 
         Intent intent = getIntent();
         playVideo(intent.getStringExtra(ShortTable.decode(214)), intent.getStringExtra(ShortTable.decode(215)), intent.getStringExtra(ShortTable.decode(216)));

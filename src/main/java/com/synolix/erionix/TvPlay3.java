@@ -46,8 +46,9 @@ public class TvPlay3 extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Closes this screen on any return from the player, before the result is looked at.
         finish();
-        // -1 is Activity.RESULT_OK. Only request code 0 is ever started, so it is not checked.
-        if (resultCode == -1) {
+        // -1 is Activity.RESULT_OK; a result with no intent is logged as not OK. Only request code
+        // 0 is ever started, so it is not checked.
+        if (resultCode == -1 && data != null) {
             Log.i(ShortTable.decode(1907), ShortTable.decode(1908) + data.getData() + ShortTable.decode(1909) + data.getByteExtra(ShortTable.decode(1910), (byte) 0) + ShortTable.decode(1911) + data.getIntExtra(ShortTable.decode(1912), 0));
             return;
         }

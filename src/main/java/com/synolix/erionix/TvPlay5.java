@@ -275,11 +275,11 @@ public class TvPlay5 extends Activity {
 	                    }
 	        });			      
 	              	  
-	              		// When targetUrl is null, the surrounding catch swallows any failure and
-	              		// the page stays blank.
+	              		// A failure here is reported with the no-data message.
 	              		webView.loadUrl(targetUrl);
 	        	}catch(Exception ex){ 
-	        	
+	        		ex.printStackTrace();
+	        		Toast.makeText(TvPlay5.this, getString(R.string.nodata), Toast.LENGTH_LONG).show();
 	    		
 	    		}
 		
@@ -394,8 +394,14 @@ public class TvPlay5 extends Activity {
 			// drain the command's output
 			while (bufferedReader.readLine() != null) {
 			}
+			bufferedReader.close();
 			commandOutput = builder.toString();
 		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 	}
 	
@@ -407,6 +413,13 @@ public class TvPlay5 extends Activity {
 		tapSequence();
 	}	
 
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Read back in onCreate after a recreation.
+		outState.putSerializable(decode(2026), targetUrl);
+	}
 
 	@Override
 	   public void onBackPressed() {
@@ -476,8 +489,8 @@ public class TvPlay5 extends Activity {
 			    	     		startActivityForResult(chooseIntent, 0);	 			    	     		
 			    	     		// finish() runs right after the external activity is launched, so
 			    	     		// its result is not delivered to this activity.
-			    	     		webView.destroy();
 				            	webView.loadUrl(decode(2002));
+			    	     		webView.destroy();
 				            	finish();
 				            	return;
 			    	        }else{
@@ -521,17 +534,15 @@ public class TvPlay5 extends Activity {
 					
 					
 			    		  dm.enqueue(request);
-			    		  webView.destroy();
 			    		  webView.loadUrl(decode(2021));
-			    		  finish();
-			    		  webView.destroy();
 			    		  webView.loadUrl(decode(2022));
+			    		  webView.destroy();
 			    		  finish();
 			    		  }else{
 				          Log.e(decode(2013), addy);
 			    		  Toast.makeText(TvPlay5.this, decode(2014) , Toast.LENGTH_LONG).show();
-			    		  webView.destroy();
 			    		  webView.loadUrl(decode(2015));
+			    		  webView.destroy();
 			    		  finish();
 				}  
 			    	   } catch(Exception ex) {

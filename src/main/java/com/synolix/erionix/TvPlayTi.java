@@ -50,12 +50,10 @@ public class TvPlayTi extends Activity {
     	// player returns.
     	finish();
         
-        if (resultCode != RESULT_OK) {
+        if (resultCode != RESULT_OK || data == null) {
             Log.d(decode(2044), decode(2045));
              return;
           }
-          // data is dereferenced without a null check, so a RESULT_OK result with no intent data
-          // throws here.
           Log.i(decode(2046), decode(2047) + data.getData() + decode(2048)
                  + data.getByteExtra(decode(2049), (byte) 0x00) + 
                  decode(2050) + data.getIntExtra(decode(2051), 0));

@@ -69,9 +69,10 @@ public class WebViewFragment extends Fragment {
 
         webView.loadUrl(url, headers);
 
-        // A View key listener fires only while the view has focus, so back presses elsewhere
-        // bypass this handler.
+        // A View key listener fires only while its view has focus, so it is set on the WebView,
+        // which takes the focus, as well as on the root.
         rootView.setOnKeyListener(new BackKeyListener());
+        webView.setOnKeyListener(new BackKeyListener());
         return rootView;
     }
 
@@ -80,6 +81,7 @@ public class WebViewFragment extends Fragment {
 
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
+            boolean handled = false;
 
             // Handling only ACTION_DOWN keeps one back press from being handled twice, once on
             // down and once on up.
@@ -87,29 +89,39 @@ public class WebViewFragment extends Fragment {
 
                 if(keyCode == KeyEvent.KEYCODE_BACK) {
 
-                    // getUrl() can be null before a page loads, which would throw here. The checks
-                    // are separate ifs, so after a goBack the later checks still compare against
-                    // the URL read again.
+                    // getUrl() is null before a page loads; the default back handling then runs.
+                    // The checks are separate ifs, so after a goBack the later checks still
+                    // compare against the URL read again.
+                    if(webView.getUrl() == null) {
+                        return false;
+                    }
                     if(webView.getUrl().equals(ShortTable.decode(338))) {
                         webView.goBack();
+                        handled = true;
                     }
                     if(webView.getUrl().equals(ShortTable.decode(339))) {
                         webView.goBack();
+                        handled = true;
                     }
                     if(webView.getUrl().equals(ShortTable.decode(340))) {
                         webView.goBack();
+                        handled = true;
                     }
                     if(webView.getUrl().equals(ShortTable.decode(341))) {
                         webView.goBack();
+                        handled = true;
                     }
                     if(webView.getUrl().equals(ShortTable.decode(342))) {
                         webView.goBack();
+                        handled = true;
                     }
                     if(webView.getUrl().equals(ShortTable.decode(343))) {
                         webView.goBack();
+                        handled = true;
                     }
                     if(webView.getUrl().equals(ShortTable.decode(344))) {
                         webView.goBack();
+                        handled = true;
                     }
                     // On this page the user is asked before leaving instead of being taken back a
                     // page.
@@ -134,12 +146,13 @@ public class WebViewFragment extends Fragment {
                             }
                         });
                         builder.show();
+                        handled = true;
                     }
                 }
             }
-            // Returns false even when the key was handled, so the event also goes on to the
+            // Returns true only when the key was handled, so other keys and pages go on to the
             // default back handling.
-            return false;
+            return handled;
         }
 
         /**

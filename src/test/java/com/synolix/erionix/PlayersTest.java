@@ -102,6 +102,16 @@ public class PlayersTest {
     }
 
     @Test
+    public void aPlayerReturningOkWithoutAnIntentClosesTheScreen() {
+        Object[][] cases = {{TvPlay2.class, 1867}, {TvPlay3.class, 1923}, {TvPlayTi.class, 2060}, {AceStream.class, 181}};
+        for (Object[] c : cases) {
+            Activity activity = start(((Class<?>) c[0]).asSubclass(Activity.class), decode((Integer) c[1]), STREAM);
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
     public void absentPlayerOpensTheInstallPageAndShowsBothMessages() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Object[][] cases = {
@@ -141,6 +151,13 @@ public class PlayersTest {
         assertEquals(decode(2004), install.getDataString());
         assertTrue(ShadowToast.showedToast(decode(2005)));
         assertTrue(ShadowToast.showedToast(decode(2006)));
+    }
+
+    @Test
+    public void webPlayerKeepsItsPageWhenRecreated() {
+        Intent intent = new Intent().putExtra(decode(2025), "http://127.0.0.1/page");
+        TvPlay5 activity = Robolectric.buildActivity(TvPlay5.class, intent).setup().recreate().get();
+        assertEquals("http://127.0.0.1/page", shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl());
     }
 
     @Test
