@@ -555,6 +555,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
             builder.show();
+            // The dialog decides; the default back handling would close the screen behind it.
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -706,11 +708,12 @@ public class MainActivity extends AppCompatActivity {
         protected String fetchUrlContent(String... url) {
             // Reads one char at a time and appends by string concatenation. Any failure returns a
             // fixed decoded string instead of throwing.
+            HttpURLConnection myURLConnection = null;
             try {
 
                 // The address is rewritten by ShortTable before it is opened.
                 URL myURL = new URL(ShortTable.infaUrlReplace(url[0]));
-                HttpURLConnection myURLConnection = (HttpURLConnection) myURL.openConnection();
+                myURLConnection = (HttpURLConnection) myURL.openConnection();
                 InputStreamReader in = new InputStreamReader(myURLConnection.getInputStream());
                 int data = in.read();
                 String c = ShortTable.decode(738);
@@ -718,10 +721,15 @@ public class MainActivity extends AppCompatActivity {
                     c += (char) data;
                     data = in.read();
                 }
+                in.close();
                 return c;
             } catch (Exception e1) {
                 e1.printStackTrace();
                 return ShortTable.decode(739);
+            } finally {
+                if (myURLConnection != null) {
+                    myURLConnection.disconnect();
+                }
             }
         }
 
