@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -450,6 +451,26 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * Dialog button handler that opens a URI in another app and then closes the activity.
+     */
+    class OpenLinkOnClickListener implements DialogInterface.OnClickListener {
+        final CategoryItemActivity3 activity;
+
+        OpenLinkOnClickListener(CategoryItemActivity3 activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            Intent browserIntent = new Intent(ShortTable.decode(290));
+            browserIntent.setData(Uri.parse(ShortTable.decode(291)));
+            // The intent is started before finish, while the activity can still launch it.
+            this.activity.startActivity(browserIntent);
             this.activity.finish();
         }
     }
