@@ -3,7 +3,7 @@
 # shows. Usage: ./start.sh [Screen] [name=value ...]
 #   Screen: an activity or fragment class (default MainActivity); com.synolix.erionix is implied.
 #   extras=k=v;k2=v2   string extras of the starting intent
-#   set=field=v;...    AppConfig fields the previous screen would set (e.g. settingCj=1;settingCi=Football)
+#   set=field=v;...    AppConfig fields the previous screen would set (e.g. selectedCategoryId=1;selectedCategoryName=Football)
 #   tap=N  click=ID  menu=ID  png=FILE
 set -euo pipefail
 cd "$(dirname "$0")"

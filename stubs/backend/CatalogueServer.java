@@ -50,19 +50,19 @@ public class CatalogueServer {
         catalogue = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         picture = Files.readAllBytes(new File(dataFile.getParentFile(), "picture.png").toPath());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        routes.put(AppConfig.prefixF, rest -> categories(229));
-        routes.put(AppConfig.prefixH, rest -> categories(233));
-        routes.put(AppConfig.prefixJ, rest -> categories(237));
-        routes.put(AppConfig.prefixV, rest -> showsOfCategory(Integer.parseInt(rest)));
-        routes.put(AppConfig.prefixX, rest -> channelsOfCategory(Integer.parseInt(rest), 311, true));
-        routes.put(AppConfig.prefixZ, rest -> channelsOfCategory(Integer.parseInt(rest), 331, false));
-        routes.put(AppConfig.prefixK, rest -> channelGrid());
-        routes.put(AppConfig.prefixUpperA, rest -> channel(Integer.parseInt(rest), 1383));
-        routes.put(AppConfig.prefixUpperC, rest -> channel(Integer.parseInt(rest), 1495));
-        routes.put(AppConfig.prefixUpperE, rest -> channel(Integer.parseInt(rest), 1632));
-        routes.put(AppConfig.prefixUpperF, this::search);
-        routes.put(AppConfig.prefixUpperG, rest -> picture);
-        routes.put(AppConfig.prefixUpperH, this::report);
+        routes.put(AppConfig.categoryPath, rest -> categories(229));
+        routes.put(AppConfig.categoryPath2, rest -> categories(233));
+        routes.put(AppConfig.categoryPath3, rest -> categories(237));
+        routes.put(AppConfig.categoryItemsPath, rest -> showsOfCategory(Integer.parseInt(rest)));
+        routes.put(AppConfig.categoryItemsPath2, rest -> channelsOfCategory(Integer.parseInt(rest), 311, true));
+        routes.put(AppConfig.categoryItemsPath3, rest -> channelsOfCategory(Integer.parseInt(rest), 331, false));
+        routes.put(AppConfig.channelsPath, rest -> channelGrid());
+        routes.put(AppConfig.channelPath, rest -> channel(Integer.parseInt(rest), 1383));
+        routes.put(AppConfig.channelPath2, rest -> channel(Integer.parseInt(rest), 1495));
+        routes.put(AppConfig.channelPath3, rest -> channel(Integer.parseInt(rest), 1632));
+        routes.put(AppConfig.searchPath, this::search);
+        routes.put(AppConfig.imagesPath, rest -> picture);
+        routes.put(AppConfig.reportPath, this::report);
         routes.put(HOME, rest -> playList("home", 617));
         routes.put(LIVE, rest -> playList("live", 1085));
         routes.put(SUFFIX, rest -> catalogue.getString("suffix"));
@@ -88,15 +88,15 @@ public class CatalogueServer {
 
     /** Points the app's public server settings at the given base address. */
     public static void pointAppConfigAt(String base) {
-        AppConfig.settingS = base;
-        AppConfig.settingU = base;
-        AppConfig.settingW = base;
-        AppConfig.settingQ = base + HOME;
-        AppConfig.settingR = base + LIVE;
-        AppConfig.settingAg = base + SUFFIX;
-        AppConfig.settingAh = base + SUFFIX;
-        AppConfig.settingAl = base + SUFFIX;
-        AppConfig.settingAj = base + STREAM_DATA;
+        AppConfig.baseUrl = base;
+        AppConfig.baseUrl2 = base;
+        AppConfig.baseUrl3 = base;
+        AppConfig.homeChannelsUrl = base + HOME;
+        AppConfig.liveChannelsUrl = base + LIVE;
+        AppConfig.streamSuffixUrl3 = base + SUFFIX;
+        AppConfig.streamSuffixUrlEe = base + SUFFIX;
+        AppConfig.streamSuffixUrl = base + SUFFIX;
+        AppConfig.streamSourceUrl = base + STREAM_DATA;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -158,7 +158,7 @@ public class CatalogueServer {
     }
 
     private String pictureUrl(String file) {
-        return base + AppConfig.prefixUpperG + file;
+        return base + AppConfig.imagesPath + file;
     }
 
     /** An answer: its one array of items under the given key (each item's keys follow that key). */

@@ -10,24 +10,24 @@ import java.io.Serializable;
  */
 public class AppConfig implements Serializable {
 
-	public static int maxCount = 10000;
+	public static int adCloseDelayMillis = 10000;
 	/**
 	 * Settings without an initializer stay null (strings) or 0 (ints) until assigned elsewhere.
 	 */
-	public static String settingCi;
-	public static int settingCj;
-	public static String settingCl;
+	public static String selectedCategoryName;
+	public static int selectedCategoryId;
+	public static String selectedChannelName;
 	public static int settingDb;
-	private static final long serialVersionId = 1L;
+	private static final long serialVersionUID = 1L;
 	public static int settingDf;
-	public static int settingCk;
+	public static int selectedChannelId;
 	public static int defaultDc = 4;
 	public static int defaultDe = 2;
 	public static int settingDd;
-	public static String settingDg;
-	public static String settingDh;
-	public static String settingDi;
-	public static String settingDj;
+	public static String selectedChannel;
+	public static String selectedChannelUrl;
+	public static String searchQuery;
+	public static String streamData;
 	public static String settingBW;
 	public static String settingDk;
 	/**
@@ -164,12 +164,12 @@ public class AppConfig implements Serializable {
 	 * Each prefix is built once from the value at class initialization; reassigning settingA to
 	 * settingE later does not change the prefixes.
 	 */
-	public static final String prefixF = settingA + ShortTable.decode(2171);
+	public static final String categoryPath = settingA + ShortTable.decode(2171);
 	public static final String prefixG = settingB + ShortTable.decode(2172);
-	public static final String prefixH = settingC + ShortTable.decode(2173);
+	public static final String categoryPath2 = settingC + ShortTable.decode(2173);
 	public static final String prefixI = settingD + ShortTable.decode(2174);
-	public static final String prefixJ = settingE + ShortTable.decode(2175);
-	public static final String prefixK = settingA + ShortTable.decode(2176);
+	public static final String categoryPath3 = settingE + ShortTable.decode(2175);
+	public static final String channelsPath = settingA + ShortTable.decode(2176);
 	public static final String prefixL = settingB + ShortTable.decode(2177);
 	public static final String prefixM = settingC + ShortTable.decode(2178);
 	public static final String prefixN = settingD + ShortTable.decode(2179);
@@ -180,52 +180,52 @@ public class AppConfig implements Serializable {
 	public static final String prefixS = settingC + ShortTable.decode(2184);
 	public static final String prefixT = settingD + ShortTable.decode(2185);
 	public static final String prefixU = settingE + ShortTable.decode(2186);
-	public static final String prefixV = settingA + ShortTable.decode(2187);
+	public static final String categoryItemsPath = settingA + ShortTable.decode(2187);
 	public static final String prefixW = settingB + ShortTable.decode(2188);
-	public static final String prefixX = settingC + ShortTable.decode(2189);
+	public static final String categoryItemsPath2 = settingC + ShortTable.decode(2189);
 	public static final String prefixY = settingD + ShortTable.decode(2190);
-	public static final String prefixZ = settingE + ShortTable.decode(2191);
-	public static final String prefixUpperA = settingA + ShortTable.decode(2192);
+	public static final String categoryItemsPath3 = settingE + ShortTable.decode(2191);
+	public static final String channelPath = settingA + ShortTable.decode(2192);
 	public static final String prefixUpperB = settingB + ShortTable.decode(2193);
-	public static final String prefixUpperC = settingC + ShortTable.decode(2194);
+	public static final String channelPath2 = settingC + ShortTable.decode(2194);
 	public static final String prefixUpperD = settingD + ShortTable.decode(2195);
-	public static final String prefixUpperE = settingE + ShortTable.decode(2196);
-	public static final String prefixUpperF = settingA + ShortTable.decode(2197);
-	public static final String prefixUpperG = settingA + ShortTable.decode(2198);
-	public static final String prefixUpperH = settingA + ShortTable.decode(2199);
+	public static final String channelPath3 = settingE + ShortTable.decode(2196);
+	public static final String searchPath = settingA + ShortTable.decode(2197);
+	public static final String imagesPath = settingA + ShortTable.decode(2198);
+	public static final String reportPath = settingA + ShortTable.decode(2199);
 	public static final String prefixUpperI = settingC + ShortTable.decode(2200);
 	/**
 	 * These settings are public and not final, so any code can replace them at run time.
 	 */
-	public static String settingJ = ShortTable.decode(2201);
-	public static String settingK = ShortTable.decode(2202);
-	public static String settingL = ShortTable.decode(2203);
-	public static String settingM = ShortTable.decode(2204);
-	public static String settingO = ShortTable.decode(2205);
+	public static String appTitle = ShortTable.decode(2201);
+	public static String epgUrl = ShortTable.decode(2202);
+	public static String playerExtra = ShortTable.decode(2203);
+	public static String embeddedNamePart = ShortTable.decode(2204);
+	public static String encodedUserAgent = ShortTable.decode(2205);
 	
-	public static String settingP = ShortTable.decode(2206);
-	public static String settingQ = ShortTable.decode(2207);
-	public static String settingR = ShortTable.decode(2208);
-	public static String settingS = ShortTable.decode(2209);
+	public static String developerNotice = ShortTable.decode(2206);
+	public static String homeChannelsUrl = ShortTable.decode(2207);
+	public static String liveChannelsUrl = ShortTable.decode(2208);
+	public static String baseUrl = ShortTable.decode(2209);
 	public static String settingT = ShortTable.decode(2210);
-	public static String settingU = ShortTable.decode(2211);
+	public static String baseUrl2 = ShortTable.decode(2211);
 	public static String settingV = ShortTable.decode(2212);
-	public static String settingW = ShortTable.decode(2213);
-	public static String settingX = ShortTable.decode(2214);
-	public static String settingY = ShortTable.decode(2215);
+	public static String baseUrl3 = ShortTable.decode(2213);
+	public static String urlSuffix = ShortTable.decode(2214);
+	public static String playerOption = ShortTable.decode(2215);
 	public static String settingZ  = ShortTable.decode(2216);
 	public static String settingAa = ShortTable.decode(2217);
 	public static String settingAb = ShortTable.decode(2218);
 	public static String settingAc = ShortTable.decode(2219);
-	public static String settingAd = ShortTable.decode(2220);
-	public static String settingAe = ShortTable.decode(2221);
-	public static String settingAf = ShortTable.decode(2222);
-	public static String settingAg = ShortTable.decode(2223);
-	public static String settingAh = ShortTable.decode(2224);
-	public static String settingAi = ShortTable.decode(2225);
-	public static String settingAj = ShortTable.decode(2226);
+	public static String streamSuffixEe = ShortTable.decode(2220);
+	public static String streamSuffix3 = ShortTable.decode(2221);
+	public static String streamSuffix = ShortTable.decode(2222);
+	public static String streamSuffixUrl3 = ShortTable.decode(2223);
+	public static String streamSuffixUrlEe = ShortTable.decode(2224);
+	public static String channelPageUrl = ShortTable.decode(2225);
+	public static String streamSourceUrl = ShortTable.decode(2226);
 	public static String settingAk = ShortTable.decode(2227);
-	public static String settingAl = ShortTable.decode(2228);
+	public static String streamSuffixUrl = ShortTable.decode(2228);
 	public static String settingAm = ShortTable.decode(2229);
 	public static String settingAn = ShortTable.decode(2230);
 	public static String settingAo = ShortTable.decode(2231);
@@ -264,12 +264,12 @@ public class AppConfig implements Serializable {
 	public static String settingAR = ShortTable.decode(2260);
 	public static String settingAS = ShortTable.decode(2261);
 	public static String settingAT = ShortTable.decode(2262);
-	public static String settingAU2 = ShortTable.decode(2263);
-	public static String settingAV = ShortTable.decode(2264);
-	public static String settingAW = ShortTable.decode(2265);
-	public static String settingAX = ShortTable.decode(2266);
-	public static String settingAY = ShortTable.decode(2267);
-	public static String settingAZ = ShortTable.decode(2268);
+	public static String bannerAdUnitId = ShortTable.decode(2263);
+	public static String interstitialAdUnitId = ShortTable.decode(2264);
+	public static String popupAdUnitId = ShortTable.decode(2265);
+	public static String popupFlag = ShortTable.decode(2266);
+	public static String interstitialFlag = ShortTable.decode(2267);
+	public static String appVariant = ShortTable.decode(2268);
 	public static String settingBa = ShortTable.decode(2269);
 	public static String settingBb = ShortTable.decode(2270);
 	public static String settingBc = ShortTable.decode(2271);
@@ -294,13 +294,13 @@ public class AppConfig implements Serializable {
 	/**
 	 * Preference key that showMessageDialog sets to true when its button is pressed.
 	 */
-	public static String messageKeyBy = ShortTable.decode(2290);
+	public static String crPrefKey = ShortTable.decode(2290);
 	public static String settingBz = ShortTable.decode(2291);
 	public static String settingBUpperA = ShortTable.decode(2292);
-	public static String settingBB = ShortTable.decode(2293);
-	public static String settingBC = ShortTable.decode(2294);
-	public static String settingBD = ShortTable.decode(2295);
-	public static String settingBE = ShortTable.decode(2296);
+	public static String blockSwitch = ShortTable.decode(2293);
+	public static String blockTitle = ShortTable.decode(2294);
+	public static String blockMessage = ShortTable.decode(2295);
+	public static String blockButtonLabel = ShortTable.decode(2296);
 	public static String settingBF = ShortTable.decode(2297);
 	public static String settingBG = ShortTable.decode(2298);
 	public static String settingBH = ShortTable.decode(2299);
@@ -319,7 +319,7 @@ public class AppConfig implements Serializable {
 	/**
 	 * Final fixes only the array reference; its four elements can still be overwritten.
 	 */
-	public static final String[] settingOptions = { 
+	public static final String[] userAgents = { 
 		ShortTable.decode(2312), 
 		ShortTable.decode(2313), 
 		ShortTable.decode(2314), 

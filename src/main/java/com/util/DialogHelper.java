@@ -34,7 +34,7 @@ public class DialogHelper {
 				
 				// The flag is written only when the button is pressed; commit writes it
 				// synchronously.
-				editor.putBoolean(AppConfig.messageKeyBy, true);
+				editor.putBoolean(AppConfig.crPrefKey, true);
 				editor.commit();
 		      }
 		});

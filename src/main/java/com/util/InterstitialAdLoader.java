@@ -12,7 +12,7 @@ public class InterstitialAdLoader {
 
     public static void showAd(Context context) {
         InterstitialAd interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(AppConfig.settingAV);
+        interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
         interstitialAd.loadAd(new AdRequest.Builder().build());
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();

@@ -14,7 +14,7 @@ public class SecondInterstitialAdLoader {
 
     public static void load(Context context) {
         interstitialAd = new InterstitialAd(context.getApplicationContext());
-        interstitialAd.setAdUnitId(AppConfig.settingAV);
+        interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 

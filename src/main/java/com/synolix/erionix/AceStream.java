@@ -79,7 +79,7 @@ public class AceStream extends Activity{
         intent.putExtra(ShortTable.decode(188), true);
         // Forwards the channel that was stored globally by the list screen before this activity
         // was started.
-        intent.putExtra(ShortTable.decode(189), AppConfig.settingDg);
+        intent.putExtra(ShortTable.decode(189), AppConfig.selectedChannel);
         intent.putExtra(ShortTable.decode(190), true);
         
         Log.e(ShortTable.decode(191), streamUrl.toString());

@@ -53,7 +53,7 @@ public class AdPopupHelper {
 
         mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
-        mAdView.setAdUnitId(AppConfig.settingAW);
+        mAdView.setAdUnitId(AppConfig.popupAdUnitId);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -126,7 +126,7 @@ public class AdPopupHelper {
 
                 // Ticks come every second. The label shows whole seconds by integer division, so
                 // 4999 ms remaining displays as 4.
-                new CountDownTimer(AppConfig.maxCount, 1000) {
+                new CountDownTimer(AppConfig.adCloseDelayMillis, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {

@@ -150,7 +150,7 @@ public class AndroidPlayer extends Activity implements MediaPlayer.OnPreparedLis
         // The request is loaded into adView once the view is in its container.
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(AppConfig.settingAU2);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         adContainer.removeAllViews();
         adContainer.addView(adView);
         adView.loadAd(adRequest);

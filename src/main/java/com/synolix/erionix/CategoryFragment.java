@@ -79,7 +79,7 @@ public class CategoryFragment extends Fragment {
         // toast and a dialog.
         if(HttpHelper.isNetworkConnected(getActivity())) {
             CategoryLoadTask task = new CategoryLoadTask();
-            task.execute(AppConfig.settingS + AppConfig.prefixF);
+            task.execute(AppConfig.baseUrl + AppConfig.categoryPath);
         }else {
             showToast(getString(R.string.conn_msg3));
             helper.showResultDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
@@ -94,8 +94,8 @@ public class CategoryFragment extends Fragment {
                 selectedItem = categories.get(position);
                 // The selection is passed through static AppConfig fields rather than intent
                 // extras, so the next screen reads whatever was set last.
-                AppConfig.settingCj = selectedItem.getId();
-                AppConfig.settingCi = selectedItem.getName();
+                AppConfig.selectedCategoryId = selectedItem.getId();
+                AppConfig.selectedCategoryName = selectedItem.getName();
 
                 Intent intent = new Intent(getActivity(), CategoryItemActivity.class);
                 startActivity(intent);

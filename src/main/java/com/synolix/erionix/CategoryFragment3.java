@@ -76,7 +76,7 @@ public class CategoryFragment3 extends Fragment {
         // Offline, no task runs, and a toast and a dialog explain why the grid is empty.
         if(HttpHelper.isNetworkConnected(getActivity())) {
             CategoryLoadTask3 task = new CategoryLoadTask3();
-            task.execute(AppConfig.settingU + AppConfig.prefixH);
+            task.execute(AppConfig.baseUrl2 + AppConfig.categoryPath2);
         }else {
             showToast(getString(R.string.conn_msg3));
             helper.showResultDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
@@ -91,8 +91,8 @@ public class CategoryFragment3 extends Fragment {
                 selectedItem = categories.get(position);
                 // Static AppConfig fields carry the selection to CategoryItemActivity3 instead of
                 // intent extras.
-                AppConfig.settingCj = selectedItem.getId();
-                AppConfig.settingCi = selectedItem.getName();
+                AppConfig.selectedCategoryId = selectedItem.getId();
+                AppConfig.selectedCategoryName = selectedItem.getName();
 
                 Intent intent = new Intent(getActivity(), CategoryItemActivity3.class);
                 startActivity(intent);

@@ -70,7 +70,7 @@ public class CategoryFragment5 extends Fragment {
         // Without a connection, nothing is fetched, and a toast and a dialog are shown instead.
         if(HttpHelper.isNetworkConnected(getActivity())) {
             CategoryLoadTask5 task = new CategoryLoadTask5();
-            task.execute(AppConfig.settingW + AppConfig.prefixJ);
+            task.execute(AppConfig.baseUrl3 + AppConfig.categoryPath3);
         }else {
             showToast(getString(R.string.conn_msg3));
             helper.showResultDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
@@ -85,8 +85,8 @@ public class CategoryFragment5 extends Fragment {
                 selectedItem = categories.get(position);
                 // The selected id and name reach CategoryItemActivity5 through static AppConfig
                 // fields.
-                AppConfig.settingCj = selectedItem.getId();
-                AppConfig.settingCi = selectedItem.getName();
+                AppConfig.selectedCategoryId = selectedItem.getId();
+                AppConfig.selectedCategoryName = selectedItem.getName();
 
                 Intent intent = new Intent(getActivity(), CategoryItemActivity5.class);
                 startActivity(intent);

@@ -64,7 +64,7 @@ public class CategoryItemActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
 
-        toolbar.setTitle(AppConfig.settingCi);
+        toolbar.setTitle(AppConfig.selectedCategoryName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -90,7 +90,7 @@ public class CategoryItemActivity extends AppCompatActivity {
         if (HttpHelper.isNetworkConnected(this)) {
             // The URL is built from the base URL, the fetch path and the category id, joined with
             // no separator.
-            new CategoryLoadTask().execute(AppConfig.settingS + AppConfig.prefixV + AppConfig.settingCj);
+            new CategoryLoadTask().execute(AppConfig.baseUrl + AppConfig.categoryItemsPath + AppConfig.selectedCategoryId);
             SecondInterstitialAdLoader.load(this);
         }else {
             showMessage(getString(R.string.conn_msg3));
@@ -108,8 +108,8 @@ public class CategoryItemActivity extends AppCompatActivity {
 
                 // The selection is passed through static AppConfig fields instead of intent
                 // extras, so these must be set before startActivity.
-                AppConfig.settingCk = selectedCategory.getId();
-                AppConfig.settingDg = selectedCategory.getChannel();
+                AppConfig.selectedChannelId = selectedCategory.getId();
+                AppConfig.selectedChannel = selectedCategory.getChannel();
 
                 Intent detailIntent = new Intent(CategoryItemActivity.this, SingleChannelActivity.class);
                 startActivity(detailIntent);

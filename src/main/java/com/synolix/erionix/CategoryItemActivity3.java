@@ -259,7 +259,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         setContentView(R.layout.activity_categoryitem);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConfig.settingCi);
+        toolbar.setTitle(AppConfig.selectedCategoryName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -267,10 +267,10 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         adContainer = (LinearLayout) findViewById(R.id.adViewLnr);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         bannerAdView = new AdView(this);
-        Log.e(ShortTable.decode(317), ShortTable.decode(318) + AppConfig.settingAU2);
+        Log.e(ShortTable.decode(317), ShortTable.decode(318) + AppConfig.bannerAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.setAdSize(AdSize.SMART_BANNER);
-        bannerAdView.setAdUnitId(AppConfig.settingAU2);
+        bannerAdView.setAdUnitId(AppConfig.bannerAdUnitId);
         // Clearing first leaves exactly one banner in the container, even if it already held a
         // view.
         adContainer.removeAllViews();
@@ -321,7 +321,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
             showToast(getString(R.string.conn_msg3));
             dialogHelper.showResultDialog(CategoryItemActivity3.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
         } else {
-            new LoadChannelsTask().execute(AppConfig.settingU + AppConfig.prefixX + AppConfig.settingCj);
+            new LoadChannelsTask().execute(AppConfig.baseUrl2 + AppConfig.categoryItemsPath2 + AppConfig.selectedCategoryId);
             InterstitialAdLoader.showAd(this);
         }
         latestGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -376,8 +376,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                     // Unlike the other branches, this one also stores the selection in the static
                     // AppConfig fields before starting TvPlay.
                     selectedChannel = channels.get(position); // list of channels
-                    AppConfig.settingCk = selectedChannel.getCount();
-                    AppConfig.settingCl = selectedChannel.getName();
+                    AppConfig.selectedChannelId = selectedChannel.getCount();
+                    AppConfig.selectedChannelName = selectedChannel.getName();
                     Intent playIntent = new Intent(CategoryItemActivity3.this, TvPlay.class);
                     playIntent.putExtra(ShortTable.decode(275), streamIdArray[position]);
                     startActivity(playIntent);
@@ -416,23 +416,19 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         // never sees null.
         SharedPreferences mSharedPreferences = getSharedPreferences(ShortTable.decode(322), Context.MODE_PRIVATE);
         String deviceId = mSharedPreferences.getString(ShortTable.decode(323), ShortTable.decode(324));
-        String settingBB = AppConfig.settingBB;
-        String settingBC = AppConfig.settingBC;
-        String settingBD = AppConfig.settingBD;
-        String settingBE = AppConfig.settingBE;
 
         // The blocking dialog appears only when both settings match and the stored device id
         // equals one of the three listed values.
-        if (settingBB.toLowerCase().equals(ShortTable.decode(325)) && AppConfig.settingCi.toLowerCase().equals(ShortTable.decode(326))) {
+        if (AppConfig.blockSwitch.toLowerCase().equals(ShortTable.decode(325)) && AppConfig.selectedCategoryName.toLowerCase().equals(ShortTable.decode(326))) {
             if (deviceId.toLowerCase().equals(ShortTable.decode(327)) || deviceId.toLowerCase().equals(ShortTable.decode(328)) || deviceId.toLowerCase().equals(ShortTable.decode(329))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(settingBC);
+                builder.setTitle(AppConfig.blockTitle);
                 // It cannot be dismissed by back or an outside touch. Its only button closes this
                 // activity.
                 builder.setCancelable(false);
                 builder.setIcon(R.drawable.ic_launcher);
-                builder.setMessage(settingBD);
-                builder.setPositiveButton(settingBE, new FinishOnClickListener(this));
+                builder.setMessage(AppConfig.blockMessage);
+                builder.setPositiveButton(AppConfig.blockButtonLabel, new FinishOnClickListener(this));
                 builder.show();
             }
         }

@@ -66,7 +66,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
         setContentView(R.layout.activity_categoryitem);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConfig.settingCi);
+        toolbar.setTitle(AppConfig.selectedCategoryName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -85,7 +85,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
         // With no connection, no fetch starts and the grid stays empty. Only the toast and the
         // result dialog appear.
         if (HttpHelper.isNetworkConnected(CategoryItemActivity5.this)) {
-            new LoadCategoryChannelsTask().execute(AppConfig.settingW + AppConfig.prefixZ + AppConfig.settingCj);
+            new LoadCategoryChannelsTask().execute(AppConfig.baseUrl3 + AppConfig.categoryItemsPath3 + AppConfig.selectedCategoryId);
             SecondInterstitialAdLoader.showAd(this);
         } else {
             showToast(getString(R.string.conn_msg3));
@@ -99,8 +99,8 @@ public class CategoryItemActivity5 extends AppCompatActivity {
                 // The intent carries no extras. The selection reaches the next screen only through
                 // these two static AppConfig fields, so they must be set before startActivity.
                 selectedChannel = channels.get(position); // list of channels
-                AppConfig.settingCk = selectedChannel.getCount();
-                AppConfig.settingCl = selectedChannel.getName();
+                AppConfig.selectedChannelId = selectedChannel.getCount();
+                AppConfig.selectedChannelName = selectedChannel.getName();
                 Intent playIntent = new Intent(CategoryItemActivity5.this, SingleChannelActivityEe.class);
                 startActivity(playIntent);
             }

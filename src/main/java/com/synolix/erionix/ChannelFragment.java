@@ -103,7 +103,7 @@ public class ChannelFragment extends Fragment {
         if(HttpHelper.isNetworkConnected(getActivity())) {
 
             ChannelLoadTask task = new ChannelLoadTask();
-            task.execute(AppConfig.settingS + AppConfig.prefixK);
+            task.execute(AppConfig.baseUrl + AppConfig.channelsPath);
          }else {
             showToast(getString(R.string.conn_msg3));
             helper.showResultDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
@@ -143,8 +143,8 @@ public class ChannelFragment extends Fragment {
                     selectedChannel = channels.get(position);
                     // Static AppConfig fields carry the channel to TvPlay5, alongside the name
                     // sent as an extra.
-                    AppConfig.settingCk = selectedChannel.getId();
-                    AppConfig.settingCl = selectedChannel.getUrl();
+                    AppConfig.selectedChannelId = selectedChannel.getId();
+                    AppConfig.selectedChannelName = selectedChannel.getUrl();
 
                     Intent intent = new Intent(getActivity(), TvPlay5.class);
                     intent.putExtra(ShortTable.decode(609), names[position]);

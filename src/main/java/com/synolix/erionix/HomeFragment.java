@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment {
         // The request is started only when a connection is present; otherwise the list stays empty
         // and an alert is shown instead.
         if (HttpHelper.isNetworkConnected(getActivity())) {
-            new LoadChannelsTask().execute(AppConfig.settingQ+AppConfig.settingX);
+            new LoadChannelsTask().execute(AppConfig.homeChannelsUrl+AppConfig.urlSuffix);
         } else {
             showToast(getString(R.string.conn_msg3));
             alertHelper.showResultDialog(getActivity(), getString(R.string.conn_msg4),
@@ -126,8 +126,8 @@ public class HomeFragment extends Fragment {
                 // Stores the tapped channel in shared AppConfig fields before starting the next
                 // activity, so the new screen can read the id and URL from there.
                 currentChannel= channels.get(pos);
-                AppConfig.settingCk=currentChannel.getId();
-                AppConfig.settingDh=currentChannel.getUrl();
+                AppConfig.selectedChannelId=currentChannel.getId();
+                AppConfig.selectedChannelUrl=currentChannel.getUrl();
 
                 Intent ij = new Intent(getActivity(), SingleChannelActivity.class);
                 // The list position indexes typeArray directly; this holds because typeArray is

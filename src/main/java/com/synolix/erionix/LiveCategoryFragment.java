@@ -113,7 +113,7 @@ public class LiveCategoryFragment extends Fragment {
         // The live list is requested only when a connection is present; otherwise an alert is
         // shown and the list stays empty.
         if (HttpHelper.isNetworkConnected(getActivity())) {
-            new LoadLiveTask().execute(AppConfig.settingR+AppConfig.settingX);
+            new LoadLiveTask().execute(AppConfig.liveChannelsUrl+AppConfig.urlSuffix);
         } else {
             showToast(getString(R.string.conn_msg3));
             alertHelper.showResultDialog(getActivity(), getString(R.string.conn_msg4),
@@ -190,8 +190,8 @@ public class LiveCategoryFragment extends Fragment {
                     // channels, typeArray and urlArray share one order, so pos selects the same
                     // channel in each.
                     currentChannel= channels.get(pos);
-                    AppConfig.settingCk=currentChannel.getId();
-                    AppConfig.settingDh=currentChannel.getUrl();
+                    AppConfig.selectedChannelId=currentChannel.getId();
+                    AppConfig.selectedChannelUrl=currentChannel.getUrl();
 
                     Intent ij = new Intent(getActivity(), TvPlay.class);
                     ij.putExtra(ShortTable.decode(1084), typeArray[pos]);

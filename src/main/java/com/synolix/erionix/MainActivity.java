@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
     private void setupViewPager(ViewPager viewPager) {
         MainActivity.FragmentAdapter adapter;
         int lastTitleIndex;
-        if (AppConfig.settingAZ.toLowerCase().equals(ShortTable.decode(998))) {
+        if (AppConfig.appVariant.toLowerCase().equals(ShortTable.decode(998))) {
             // In this variant the pager gets three pages, in the order they are added here.
             adapter = new MainActivity.FragmentAdapter(getSupportFragmentManager());
             adapter.addFragment(new CategoryFragment3(), ShortTable.decode(999));
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
 
         // This variant check uses a different decoded string than setupViewPager, so the icon set
         // and the page set are chosen independently.
-        if (AppConfig.settingAZ.toLowerCase().equals(ShortTable.decode(997))) {
+        if (AppConfig.appVariant.toLowerCase().equals(ShortTable.decode(997))) {
             tabLayout.getTabAt(0).setIcon(tabIconsAlternate[0]);
             tabLayout.getTabAt(1).setIcon(tabIconsAlternate[1]);
 
@@ -270,21 +270,21 @@ public class MainActivity extends AppCompatActivity {
         try {
             // The URL encoding is declared with a checked exception, hence the catch below.
             userAgent = URLEncoder.encode(ShortTable.decode(938), ShortTable.decode(939));
-            System.out.println(ShortTable.decode(940) + URLDecoder.decode(AppConfig.settingO, ShortTable.decode(941)));
+            System.out.println(ShortTable.decode(940) + URLDecoder.decode(AppConfig.encodedUserAgent, ShortTable.decode(941)));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        if (AppConfig.settingAX.equals(ShortTable.decode(942))) {
+        if (AppConfig.popupFlag.equals(ShortTable.decode(942))) {
             AdPopupHelper.showAdPopup(this);
 
         }
 
         // The interstitial is created only when the remote flag matches. Otherwise the field stays
         // null, and any later use must check for that.
-        if (AppConfig.settingAY.equals(ShortTable.decode(943))) {
+        if (AppConfig.interstitialFlag.equals(ShortTable.decode(943))) {
             interstitial = new InterstitialAd(this);
-            interstitial.setAdUnitId(AppConfig.settingAV);
+            interstitial.setAdUnitId(AppConfig.interstitialAdUnitId);
             // The request is built but no ad is loaded
             new AdRequest.Builder().build();
             interstitial.setAdListener(new AdListener() {
@@ -359,8 +359,8 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             // If the wait is interrupted or the task fails, data stays null. That null is then
-            // stored in preferences, logged and copied into AppConfig.settingDj.
-            data = (String) task.execute(new String[]{AppConfig.settingAj}).get();
+            // stored in preferences, logged and copied into AppConfig.streamData.
+            data = (String) task.execute(new String[]{AppConfig.streamSourceUrl}).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
         // Log.e and Log.i throw a NullPointerException when the message is null, so a failed fetch
         // stops onCreate here.
         Log.e(ShortTable.decode(957), data);
-        AppConfig.settingDj = data;
+        AppConfig.streamData = data;
         Log.i(ShortTable.decode(958), data);
         SharedPreferences sharedPreferences1 = getSharedPreferences(ShortTable.decode(959),
                 MODE_PRIVATE);
@@ -607,7 +607,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(ShortTable.decode(1028), Uri.parse(AppConfig.websiteUrl)));
                 return true;
             case R.id.menu_developed:
-                linkHelper.showMessageDialog(this, ShortTable.decode(1029), AppConfig.settingP);
+                linkHelper.showMessageDialog(this, ShortTable.decode(1029), AppConfig.developerNotice);
                 return true;
             case R.id.action_erionix:
                 // commit() writes synchronously, so the choice is stored before onResume rebuilds
@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.epg:
                 // Passes the EPG address to the player activity as an extra.
                 Intent iepg = new Intent(this, TvPlay5.class);
-                iepg.putExtra(ShortTable.decode(1007), AppConfig.settingK);
+                iepg.putExtra(ShortTable.decode(1007), AppConfig.epgUrl);
                 startActivity(iepg);
 
                 return true;
@@ -927,7 +927,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         // The notice is shown only while this stored flag is false and the notice
                         // text is not empty.
-                        boolean israteapp = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getBoolean(AppConfig.messageKeyBy, false);
+                        boolean israteapp = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getBoolean(AppConfig.crPrefKey, false);
 
                         if (!israteapp) {
                             if (!TextUtils.isEmpty(AppConfig.crNotice)) {

@@ -501,7 +501,7 @@ public class PlayerLauncher {
 
         bundle.putBoolean(ShortTable.decode(1152), false);
 
-        bundle.putString(ShortTable.decode(1153), AppConfig.settingY);
+        bundle.putString(ShortTable.decode(1153), AppConfig.playerOption);
 
         bundle.putBoolean(ShortTable.decode(1154), true);
 
@@ -556,7 +556,7 @@ public class PlayerLauncher {
 
         Bundle bundle = new Bundle();
 
-        bundle.putString(ShortTable.decode(1226), AppConfig.settingY);
+        bundle.putString(ShortTable.decode(1226), AppConfig.playerOption);
 
         bundle.putBoolean(ShortTable.decode(1227), true);
 
@@ -604,7 +604,7 @@ public class PlayerLauncher {
 
         intent.putExtra(ShortTable.decode(1241), logo);
 
-        intent.putExtra(ShortTable.decode(1242), AppConfig.settingY);
+        intent.putExtra(ShortTable.decode(1242), AppConfig.playerOption);
 
         context.startActivity(intent);
 
@@ -916,7 +916,7 @@ public class PlayerLauncher {
 
         Bundle bundle = new Bundle();
 
-        bundle.putString(ShortTable.decode(1180), AppConfig.settingY);
+        bundle.putString(ShortTable.decode(1180), AppConfig.playerOption);
 
         bundle.putBoolean(ShortTable.decode(1181), true);
 
@@ -979,7 +979,7 @@ public class PlayerLauncher {
 
         bundle.putString(ShortTable.decode(1127), message);
 
-        bundle.putString(ShortTable.decode(1128), AppConfig.settingY);
+        bundle.putString(ShortTable.decode(1128), AppConfig.playerOption);
 
         bundle.putBoolean(ShortTable.decode(1129), true);
 
@@ -1041,7 +1041,7 @@ public class PlayerLauncher {
 
         bundle.putString(ShortTable.decode(1168), message);
 
-        bundle.putString(ShortTable.decode(1169), AppConfig.settingY);
+        bundle.putString(ShortTable.decode(1169), AppConfig.playerOption);
 
         bundle.putBoolean(ShortTable.decode(1170), true);
 

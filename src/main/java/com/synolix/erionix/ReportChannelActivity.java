@@ -63,7 +63,7 @@ public class ReportChannelActivity extends AppCompatActivity {
 
         // SetUp toolbar
         Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
-        toolbar.setTitle(AppConfig.settingJ);
+        toolbar.setTitle(AppConfig.appTitle);
         setSupportActionBar(toolbar);
 
         // Add back button
@@ -119,7 +119,7 @@ public class ReportChannelActivity extends AppCompatActivity {
         }
 
         // Load the thumb image
-        imageLoader.displayImage(AppConfig.settingS + AppConfig.prefixUpperG + imagePath, channelImage);
+        imageLoader.displayImage(AppConfig.baseUrl + AppConfig.imagesPath + imagePath, channelImage);
 
         // Submit button tap
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class ReportChannelActivity extends AppCompatActivity {
                     if (HttpHelper.isNetworkConnected(ReportChannelActivity.this)) {
                         // The channel id is always the last part of the URL, after the decoded
                         // literal that precedes it.
-                        new SubmitReportTask().execute(new String[]{AppConfig.settingS + AppConfig.prefixUpperH +  reportUrl + decode(1273) + channelId});
+                        new SubmitReportTask().execute(new String[]{AppConfig.baseUrl + AppConfig.reportPath +  reportUrl + decode(1273) + channelId});
                     } else {
                         showToast(getString(R.string.conn_msg3));
                     }

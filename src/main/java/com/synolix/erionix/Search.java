@@ -31,7 +31,7 @@ import com.util.HttpHelper;
 import static io.tables.ShortTable.decode;
 
 /**
- * Lists channels matching AppConfig.settingDi. Tapping a row opens that channel.
+ * Lists channels matching AppConfig.searchQuery. Tapping a row opens that channel.
  */
 public class Search extends AppCompatActivity {
 
@@ -63,7 +63,7 @@ public class Search extends AppCompatActivity {
         setContentView(R.layout.activity_categoryitem);
 
         Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
-        toolbar.setTitle(AppConfig.settingJ);
+        toolbar.setTitle(AppConfig.appTitle);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -73,14 +73,14 @@ public class Search extends AppCompatActivity {
         channelList = (AbsListView) findViewById(R.id.lsv_latest);
         channels = new ArrayList<CategoryItem2>();
 
-        String title = AppConfig.settingDi;
+        String title = AppConfig.searchQuery;
         // The query is URL-encoded and rewritten before being appended to the search URL.
         title = Uri.encode(title).replace(decode(1303), decode(1304));
 
         // When offline, no request is made. The list stays empty and both a toast and an alert are
         // shown.
         if (HttpHelper.isNetworkConnected(this)) {
-            new LoadChannelsTask().execute(new String[]{AppConfig.settingS + AppConfig.prefixUpperF + title});
+            new LoadChannelsTask().execute(new String[]{AppConfig.baseUrl + AppConfig.searchPath + title});
         } else {
             showToast(getString(R.string.conn_msg3));
             alertHelper.showResultDialog(this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
@@ -97,8 +97,8 @@ public class Search extends AppCompatActivity {
 
                 // The selection reaches SingleChannelActivity through static AppConfig fields, not
                 // intent extras, so these must be set before startActivity.
-                AppConfig.settingCk = selectedChannel.getId();
-                AppConfig.settingDh = selectedChannel.getUrl();
+                AppConfig.selectedChannelId = selectedChannel.getId();
+                AppConfig.selectedChannelUrl = selectedChannel.getUrl();
 
                 Intent intent = new Intent(Search.this, SingleChannelActivity.class);
                 startActivity(intent);

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 /**
  * Shows one channel: its name, details and related channels, a web view, and buttons that open a
  * player chosen from the details text. The channel to load comes from the static
- * AppConfig.settingCk and the toolbar title from AppConfig.settingCl, so both must be set before
+ * AppConfig.selectedChannelId and the toolbar title from AppConfig.selectedChannelName, so both must be set before
  * this activity starts.
  */
 public class SingleChannelActivity extends AppCompatActivity {
@@ -207,7 +207,7 @@ public class SingleChannelActivity extends AppCompatActivity {
         channelUrl = currentChannel.getLabel();
         nameText.setText(channelName);
         detailsText.setText(channelDetails);
-        String url = AppConfig.settingAi;
+        String url = AppConfig.channelPageUrl;
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         ConnectivityManager connectivityManager
@@ -248,9 +248,9 @@ public class SingleChannelActivity extends AppCompatActivity {
     }
 
     public void addFavorite() {
-        // Favourites are keyed by AppConfig.settingCk. The database is closed after each insert or
+        // Favourites are keyed by AppConfig.selectedChannelId. The database is closed after each insert or
         // remove.
-        favoritesDatabase.addFavorite((new CategoryItem2(AppConfig.settingCk, channelName, channelLogo, channelDetails)));
+        favoritesDatabase.addFavorite((new CategoryItem2(AppConfig.selectedChannelId, channelName, channelLogo, channelDetails)));
         favoritesDatabase.close();
         Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_1), Toast.LENGTH_SHORT).show();
         // optionsMenu is only assigned in onCreateOptionsMenu. Item 0 of R.menu.main carries the
@@ -260,7 +260,7 @@ public class SingleChannelActivity extends AppCompatActivity {
     }
 
     public void removeFavorite() {
-        favoritesDatabase.removeFavorite(new CategoryItem2(AppConfig.settingCk));
+        favoritesDatabase.removeFavorite(new CategoryItem2(AppConfig.selectedChannelId));
         favoritesDatabase.close();
         Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_2), Toast.LENGTH_SHORT).show();
         MenuItem item = optionsMenu.getItem(0);
@@ -268,14 +268,14 @@ public class SingleChannelActivity extends AppCompatActivity {
     }
 
     public void updateFavoriteIcon() {
-        List<CategoryItem2> list = favoritesDatabase.query(String.valueOf(AppConfig.settingCk));
+        List<CategoryItem2> list = favoritesDatabase.query(String.valueOf(AppConfig.selectedChannelId));
         if (list.size() == 0) {
             MenuItem item = optionsMenu.getItem(0);
             item.setIcon(getResources().getDrawable(R.drawable.fav));
         } else {
-            // The filled icon is set only when the first row's count equals settingCk. A
+            // The filled icon is set only when the first row's count equals selectedChannelId. A
             // non-matching row leaves the icon as inflated.
-            if (list.get(0).getCount() == AppConfig.settingCk) {
+            if (list.get(0).getCount() == AppConfig.selectedChannelId) {
                 MenuItem item = optionsMenu.getItem(0);
                 item.setIcon(getResources().getDrawable(R.drawable.fav_hover));
             }
@@ -304,8 +304,8 @@ public class SingleChannelActivity extends AppCompatActivity {
                     Intent detailIntent = new Intent(SingleChannelActivity.this, SingleChannelActivity.class);
                     // The next instance reads these statics in onCreate, so they must be set
                     // before startActivity. A non-numeric first field makes parseInt throw.
-                    AppConfig.settingCk = Integer.parseInt(selectedRelated.getFirst());
-                    AppConfig.settingCl = selectedRelated.getSecond();
+                    AppConfig.selectedChannelId = Integer.parseInt(selectedRelated.getFirst());
+                    AppConfig.selectedChannelName = selectedRelated.getSecond();
                     // CLEAR_TOP removes any activities above an existing instance of this activity
                     // in the task, instead of stacking further copies on top.
                     detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -334,7 +334,7 @@ public class SingleChannelActivity extends AppCompatActivity {
         setContentView(R.layout.singlechannel_activity);
         favoritesDatabase = new FavoritesDatabase(getApplicationContext());
         Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
-        toolbar.setTitle(AppConfig.settingCl);
+        toolbar.setTitle(AppConfig.selectedChannelName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -354,22 +354,22 @@ public class SingleChannelActivity extends AppCompatActivity {
         UrlTextTask task = new UrlTextTask(SingleChannelActivity.this);
         SharedPreferences.Editor editor = getSharedPreferences(ShortTable.decode(1397), MODE_PRIVATE).edit();
         try {
-            // get() makes onCreate wait for the download, so AppConfig.settingAf is set before any
+            // get() makes onCreate wait for the download, so AppConfig.streamSuffix is set before any
             // click handler can read it. If get() throws, result stays null and null is what gets
             // stored.
-            result = task.execute(AppConfig.settingAl).get();
+            result = task.execute(AppConfig.streamSuffixUrl).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
         // The downloaded text is kept in two places: in preferences and in the static
-        // AppConfig.settingAf.
+        // AppConfig.streamSuffix.
         editor.putString(ShortTable.decode(1398), result);
         editor.apply();
         Log.e(ShortTable.decode(1399), result);
 
-        AppConfig.settingAf = result;
+        AppConfig.streamSuffix = result;
         Log.i(ShortTable.decode(1400), result);
 
         AdBlockerAdviseDialog advise = new AdBlockerAdviseDialog(this);
@@ -381,7 +381,7 @@ public class SingleChannelActivity extends AppCompatActivity {
         AdBlockerAdvise.a().booleanValue();
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(AppConfig.settingAV);
+        interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.setAdListener((new AdListener() {
             @Override
@@ -408,8 +408,8 @@ public class SingleChannelActivity extends AppCompatActivity {
         // unset.
         if (HttpHelper.isNetworkConnected(SingleChannelActivity.this)) {
             ChannelDataTask task1 = new ChannelDataTask();
-            // The request URL is settingS, then prefixUpperA, then the channel id from settingCk.
-            task1.execute(AppConfig.settingS + AppConfig.prefixUpperA + AppConfig.settingCk);
+            // The request URL is baseUrl, then channelPath, then the channel id from selectedChannelId.
+            task1.execute(AppConfig.baseUrl + AppConfig.channelPath + AppConfig.selectedChannelId);
         } else {
             showToast(getString(R.string.conn_msg3));
             dialogHelper.showResultDialog(SingleChannelActivity.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
@@ -490,7 +490,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                 startActivity(ip);
             }
         });
-        // Uses the same selection as the image click above. Only file1 differs, because settingAf
+        // Uses the same selection as the image click above. Only file1 differs, because streamSuffix
         // is appended to the URL.
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -541,7 +541,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                 SharedPreferences savedPrefs = getSharedPreferences(ShortTable.decode(1355), Context.MODE_PRIVATE);
                 String value = savedPrefs.getString(ShortTable.decode(1356), ShortTable.decode(1357));
                 String fileUrl = savedPrefs.getString(ShortTable.decode(1358), ShortTable.decode(1359));
-                Uri file1 = Uri.parse(channelUrl + AppConfig.settingAf);
+                Uri file1 = Uri.parse(channelUrl + AppConfig.streamSuffix);
                 Uri file2 = Uri.parse(fileUrl);
                 Intent intent = new Intent(ShortTable.decode(1360));
 
@@ -597,7 +597,7 @@ public class SingleChannelActivity extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case R.id.favorite:
-                if (favoritesDatabase.query(String.valueOf(AppConfig.settingCk)).isEmpty()) {
+                if (favoritesDatabase.query(String.valueOf(AppConfig.selectedChannelId)).isEmpty()) {
                     addFavorite();
                 } else {
                     removeFavorite();

@@ -135,7 +135,7 @@ public class SingleChannelActivity3 extends AppCompatActivity {
 
     public void addToFavorites() {
         favoritesDb.addFavorite(new CategoryItem2(
-                AppConfig.settingCk,
+                AppConfig.selectedChannelId,
                 name,
                 info,
                 description
@@ -147,7 +147,7 @@ public class SingleChannelActivity3 extends AppCompatActivity {
 
     public void removeFromFavorites() {
         favoritesDb.removeFavorite(new CategoryItem2(
-                AppConfig.settingCk
+                AppConfig.selectedChannelId
         ));
         favoritesDb.close();
         Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_2), Toast.LENGTH_SHORT).show();
@@ -170,8 +170,8 @@ public class SingleChannelActivity3 extends AppCompatActivity {
                 public void onClick(View v2) {
                     rel_c_item = relatedArray.get(img_c.getId());
                     Intent intent = new Intent(SingleChannelActivity3.this, SingleChannelActivity3.class);
-                    AppConfig.settingCk = Integer.parseInt(rel_c_item.getFirst());
-                    AppConfig.settingCl = rel_c_item.getSecond();
+                    AppConfig.selectedChannelId = Integer.parseInt(rel_c_item.getFirst());
+                    AppConfig.selectedChannelName = rel_c_item.getSecond();
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
@@ -213,7 +213,7 @@ public class SingleChannelActivity3 extends AppCompatActivity {
         setContentView(R.layout.singlechannel_activity);
         favoritesDb = new FavoritesDatabase(getApplicationContext());
         Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
-        toolbar.setTitle(AppConfig.settingCl);
+        toolbar.setTitle(AppConfig.selectedChannelName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -234,7 +234,7 @@ public class SingleChannelActivity3 extends AppCompatActivity {
         String responseText = null;
 
         try {
-            responseText = (String) task.execute(new String[]{AppConfig.settingAg}).get();
+            responseText = (String) task.execute(new String[]{AppConfig.streamSuffixUrl3}).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -243,7 +243,7 @@ public class SingleChannelActivity3 extends AppCompatActivity {
         prefeditor.putString(ShortTable.decode(1517), responseText);
         prefeditor.apply();
         Log.e(ShortTable.decode(1518), responseText);
-        AppConfig.settingAe = responseText;
+        AppConfig.streamSuffix3 = responseText;
         Log.i(ShortTable.decode(1519), responseText);
         final AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(this);
         dialog.a(ShortTable.decode(1520));
@@ -253,7 +253,7 @@ public class SingleChannelActivity3 extends AppCompatActivity {
         Boolean result = AdBlockerAdvise.a();
         result.booleanValue();
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(AppConfig.settingAV);
+        interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -276,7 +276,7 @@ public class SingleChannelActivity3 extends AppCompatActivity {
         photoSize = (int) getResources().getDimensionPixelSize(R.dimen.photo_size);
 
         if (HttpHelper.isNetworkConnected(this)) {
-            new ChannelLoadTask().execute(new String[]{AppConfig.settingU + AppConfig.prefixUpperC + AppConfig.settingCk});
+            new ChannelLoadTask().execute(new String[]{AppConfig.baseUrl2 + AppConfig.channelPath2 + AppConfig.selectedChannelId});
         } else {
             showToast(getString(R.string.conn_msg3));
             alertHelper.showResultDialog(SingleChannelActivity3.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
@@ -328,7 +328,7 @@ public class SingleChannelActivity3 extends AppCompatActivity {
                     Uri myUri;
                     Intent vlcIntent = new Intent(ShortTable.decode(1441));
                     if (b1.equals(ShortTable.decode(1442))) {
-                        myUri = Uri.parse(chli + AppConfig.settingAe);
+                        myUri = Uri.parse(chli + AppConfig.streamSuffix3);
                         vlcIntent.setDataAndType(myUri, ShortTable.decode(1443));
                         vlcIntent.putExtra(ShortTable.decode(1444), (byte) 2);
                     } else {
@@ -386,7 +386,7 @@ public class SingleChannelActivity3 extends AppCompatActivity {
                     Uri myUri;
                     Intent vlcIntent = new Intent(ShortTable.decode(1472));
                     if (a1.equals(ShortTable.decode(1473))) {
-                        myUri = Uri.parse(chli + AppConfig.settingAe);
+                        myUri = Uri.parse(chli + AppConfig.streamSuffix3);
                         vlcIntent.setDataAndType(myUri, ShortTable.decode(1474));
                         vlcIntent.putExtra(ShortTable.decode(1475), (byte) 2);
                     } else {
@@ -427,7 +427,7 @@ public class SingleChannelActivity3 extends AppCompatActivity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.main, menu);
         this.menu = menu;
-        if (!favoritesDb.query(String.valueOf(AppConfig.settingCk)).isEmpty()) {
+        if (!favoritesDb.query(String.valueOf(AppConfig.selectedChannelId)).isEmpty()) {
             menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav_hover));
         }
         return super.onCreateOptionsMenu(menu);
@@ -440,7 +440,7 @@ public class SingleChannelActivity3 extends AppCompatActivity {
                 onBackPressed();
                 break;
             case R.id.favorite:
-                if (favoritesDb.query(String.valueOf(AppConfig.settingCk)).isEmpty()) {
+                if (favoritesDb.query(String.valueOf(AppConfig.selectedChannelId)).isEmpty()) {
                     addToFavorites();
                 } else {
                     removeFromFavorites();

@@ -167,9 +167,9 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 	}
 
 	public void addFavorite(){
-		// The favorite is saved under AppConfig.settingCk, not channelId, which is read
+		// The favorite is saved under AppConfig.selectedChannelId, not channelId, which is read
 		// from the loaded channel's count.
-		favoritesDb.addFavorite(new CategoryItem2(AppConfig.settingCk, channelName, channelCategory, streamUrl));
+		favoritesDb.addFavorite(new CategoryItem2(AppConfig.selectedChannelId, channelName, channelCategory, streamUrl));
 		favoritesDb.close();
 		Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_1), Toast.LENGTH_SHORT).show();
 		// menu.getItem(0) needs onCreateOptionsMenu to have run already. Otherwise menu is still
@@ -178,7 +178,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 	}
 
 	public void removeFavorite(){
-		favoritesDb.removeFavorite(new CategoryItem2(AppConfig.settingCk));
+		favoritesDb.removeFavorite(new CategoryItem2(AppConfig.selectedChannelId));
 		favoritesDb.close();
 		Toast.makeText(getApplicationContext(), getString(R.string.fav_msg_2), Toast.LENGTH_SHORT).show();
 		menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav));
@@ -208,8 +208,8 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 					Intent intent = new Intent(SingleChannelActivityEe.this, SingleChannelActivityEe.class);
 					// parseInt throws NumberFormatException if the related item's first field is
 					// not a whole number.
-					AppConfig.settingCk = Integer.parseInt(selectedRelated.getFirst());
-					AppConfig.settingCl=selectedRelated.getSecond();
+					AppConfig.selectedChannelId = Integer.parseInt(selectedRelated.getFirst());
+					AppConfig.selectedChannelName=selectedRelated.getSecond();
 					// This relaunches this same activity for the chosen related channel. With the
 					// standard launch mode, CLEAR_TOP finishes the running instance and creates a
 					// new one, so onCreate runs again with the AppConfig values set above.
@@ -271,7 +271,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		setContentView(R.layout.singlechannel_activity);
 		favoritesDb = new FavoritesDatabase(getApplicationContext());
 		Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
-		toolbar.setTitle(AppConfig.settingCl);
+		toolbar.setTitle(AppConfig.selectedChannelName);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -302,10 +302,10 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		String input = null;
 		try {
 			// get() blocks onCreate on the main thread until the download ends. The text it
-			// returns becomes AppConfig.settingAd, which the fallback player branch appends to
+			// returns becomes AppConfig.streamSuffixEe, which the fallback player branch appends to
 			// streamLink. input is null only if get() itself throws, because doInBackground turns
 			// every failure into a fixed string.
-			input = task.execute(AppConfig.settingAh).get();
+			input = task.execute(AppConfig.streamSuffixUrlEe).get();
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		} catch (ExecutionException e1) {
@@ -314,7 +314,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		editorx.putString(ShortTable.decode(1654), input);
 		editorx.apply();
 		Log.e(ShortTable.decode(1655), input);
-		AppConfig.settingAd=input;
+		AppConfig.streamSuffixEe=input;
 		Log.i(ShortTable.decode(1656),input);
 
 		AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(SingleChannelActivityEe.this);
@@ -325,7 +325,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		AdBlockerAdvise.a();
 
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.setAdUnitId(AppConfig.settingAV);
+		interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
 
 		new AdRequest.Builder().build();
 		interstitialAd.setAdListener(new AdListener() {
@@ -354,7 +354,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		// runs, and streamLink, channelId and the other fields stay null.
 		if(HttpHelper.isNetworkConnected(SingleChannelActivityEe.this)){
 			ChannelLoadTask task2 = new ChannelLoadTask();
-			task2.execute(AppConfig.settingW + AppConfig.prefixUpperE + AppConfig.settingCk);
+			task2.execute(AppConfig.baseUrl3 + AppConfig.channelPath3 + AppConfig.selectedChannelId);
 		}
 		else {
 			showToast(getString(R.string.conn_msg3));
@@ -429,7 +429,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 					String player2 = prefs.getString(ShortTable.decode(1571), ShortTable.decode(1572));
 					// uri1 uses the suffix downloaded in onCreate, so the result depends on that
 					// download having finished.
-					Uri uri1 = Uri.parse(streamLink+AppConfig.settingAd);
+					Uri uri1 = Uri.parse(streamLink+AppConfig.streamSuffixEe);
 					Uri uri2 = Uri.parse(player2);
 
 					// The external player intent is prepared, but only the internal player is started
@@ -506,7 +506,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 					SharedPreferences prefs = getSharedPreferences(ShortTable.decode(1603), Context.MODE_PRIVATE);
 					String player1 = prefs.getString(ShortTable.decode(1604), ShortTable.decode(1605));
 					String player2 = prefs.getString(ShortTable.decode(1606), ShortTable.decode(1607));
-					Uri uri1 = Uri.parse(streamLink+AppConfig.settingAd);
+					Uri uri1 = Uri.parse(streamLink+AppConfig.streamSuffixEe);
 					Uri uri2 = Uri.parse(player2);
 
 					// The external player intent is prepared, but only the internal player is started
@@ -549,7 +549,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
 		this.menu=menu;
-		if (!favoritesDb.query(String.valueOf(AppConfig.settingCk)).isEmpty()) {
+		if (!favoritesDb.query(String.valueOf(AppConfig.selectedChannelId)).isEmpty()) {
 			menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav_hover));
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -640,7 +640,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 				this.onBackPressed();
 				break;
 			case R.id.favorite:
-				if (favoritesDb.query(String.valueOf(AppConfig.settingCk)).isEmpty()) {
+				if (favoritesDb.query(String.valueOf(AppConfig.selectedChannelId)).isEmpty()) {
 					addFavorite();
 				} else {
 					removeFavorite();
@@ -665,7 +665,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 	 */
 	public class TextDownloadTask extends AsyncTask<String, String, String> {
 
-		String userAgent = AppConfig.settingOptions[0];
+		String userAgent = AppConfig.userAgents[0];
 
 		final SingleChannelActivityEe activity;
 

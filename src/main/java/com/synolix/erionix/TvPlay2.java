@@ -68,7 +68,7 @@ public class TvPlay2 extends Activity
         this.extraValue = getIntent().getStringExtra(ShortTable.decode(1869));
         // StringBuilder turns a missing stream extra into the text "null" rather than failing, so
         // the suffix is always appended.
-        Uri videoIntent = Uri.parse(new StringBuilder().append(this.streamUrl).append(AppConfig.settingAd).toString());
+        Uri videoIntent = Uri.parse(new StringBuilder().append(this.streamUrl).append(AppConfig.streamSuffixEe).toString());
 
         Intent vlcIntent = new Intent(ShortTable.decode(1870));
         vlcIntent.setDataAndType(videoIntent, ShortTable.decode(1871));
@@ -78,7 +78,7 @@ public class TvPlay2 extends Activity
         vlcIntent.putExtra(ShortTable.decode(1873), (byte) 2);
         vlcIntent.putExtra(ShortTable.decode(1874), true);
         vlcIntent.putExtra(ShortTable.decode(1875), true);
-        vlcIntent.putExtra(ShortTable.decode(1876), AppConfig.settingL);
+        vlcIntent.putExtra(ShortTable.decode(1876), AppConfig.playerExtra);
         vlcIntent.putExtra(ShortTable.decode(1877), true);
 
         try {

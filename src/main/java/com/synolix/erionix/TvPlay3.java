@@ -97,7 +97,7 @@ public class TvPlay3 extends Activity
                         ShortTable.decode(1936),
                         ShortTable.decode(1937)});
 
-        vlcIntent.putExtra(ShortTable.decode(1938), AppConfig.settingL + ShortTable.decode(1939));
+        vlcIntent.putExtra(ShortTable.decode(1938), AppConfig.playerExtra + ShortTable.decode(1939));
         vlcIntent.putExtra(ShortTable.decode(1940), true);
         // Dereferences streamUrl, so this line also throws when the extra is missing.
         Log.e(ShortTable.decode(1941), this.streamUrl.toString());

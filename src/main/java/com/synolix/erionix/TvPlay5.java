@@ -211,7 +211,7 @@ public class TvPlay5 extends Activity {
 		// setWebViewClient call takes effect.
 		webView.setWebViewClient(new WebViewClient());
 
-		String randomagentas = AppConfig.settingOptions[random.nextInt(AppConfig.settingOptions.length)];
+		String randomagentas = AppConfig.userAgents[random.nextInt(AppConfig.userAgents.length)];
 		infowebview = (TextView)findViewById(R.id.infowebview);
 
 		
@@ -461,7 +461,7 @@ public class TvPlay5 extends Activity {
 			else
 				dialogBuilder = new AlertDialog.Builder(this);
 
-			dialogBuilder.setTitle(AppConfig.settingJ); 
+			dialogBuilder.setTitle(AppConfig.appTitle); 
 			dialogBuilder.setCancelable(false);
 			dialogBuilder.setMessage(decode(2030));
 			dialogBuilder.setPositiveButton(decode(2031), new DialogInterface.OnClickListener() {
@@ -479,7 +479,7 @@ public class TvPlay5 extends Activity {
 			    	        chooseIntent.putExtra(decode(1996), true);
 			    	        chooseIntent.putExtra(decode(1997), true);
 			    	        chooseIntent.putExtra(decode(1998), 0);
-			    	        chooseIntent.putExtra(decode(1999), AppConfig.settingJ);
+			    	        chooseIntent.putExtra(decode(1999), AppConfig.appTitle);
 			    	        chooseIntent.putExtra(decode(2000), true);
 			    	
 			    	        
@@ -523,13 +523,13 @@ public class TvPlay5 extends Activity {
 			    		  DownloadManager.Request request = new DownloadManager.Request(
 									Uri.parse(addy));
 					
-			    		  request.setTitle(AppConfig.settingJ);
-			    		  request.setDescription(AppConfig.settingJ + decode(2019));
+			    		  request.setTitle(AppConfig.appTitle);
+			    		  request.setDescription(AppConfig.appTitle + decode(2019));
 					
 			    		  request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 			    		  // Saves into the public Downloads directory under a name built from the
 			    		  // app title, which needs external storage to be available.
-			    		  request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.settingJ + decode(2020));
+			    		  request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.appTitle + decode(2020));
 					
 					
 					

@@ -75,7 +75,7 @@ public class TvPlayTi extends Activity {
         
         // The suffix is appended to the raw string, so a null extra yields a URI beginning with
         // "null".
-        Uri intentUri = Uri.parse(videoUrl + AppConfig.settingX);
+        Uri intentUri = Uri.parse(videoUrl + AppConfig.urlSuffix);
         
         Intent intent = new Intent(decode(2063));
         intent.setDataAndType(intentUri, decode(2064));
@@ -86,13 +86,13 @@ public class TvPlayTi extends Activity {
         intent.putExtra(decode(2068), true);
         
         String[] iNamesArray = {
-                decode(2070) + AppConfig.settingM  + decode(2071),
+                decode(2070) + AppConfig.embeddedNamePart  + decode(2071),
                 sourceName,decode(2072),
                 decode(2073)
             };
         
         intent.putExtra(decode(2069), iNamesArray);
-        intent.putExtra(decode(2074), AppConfig.settingJ);
+        intent.putExtra(decode(2074), AppConfig.appTitle);
 
              intent.putExtra(decode(2075), true);
 

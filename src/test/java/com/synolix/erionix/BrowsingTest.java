@@ -70,8 +70,8 @@ public class BrowsingTest extends Backend {
         Intent plain = tap(activity, list, 0);
         assertEquals(TvPlay.class.getName(), plain.getComponent().getClassName());
         assertEquals("http://127.0.0.1/streams/arena1.m3u8", plain.getStringExtra(decode(1084)));
-        assertEquals(11, AppConfig.settingCk);
-        assertEquals("web", AppConfig.settingDh);
+        assertEquals(11, AppConfig.selectedChannelId);
+        assertEquals("web", AppConfig.selectedChannelUrl);
     }
 
     @Test
@@ -84,8 +84,8 @@ public class BrowsingTest extends Backend {
             assertEquals(3, list.getAdapter().getCount());
             assertEquals("Basketball", row(list, 1));
             assertEquals(screens[i].getName(), tap(activity, list, 2).getComponent().getClassName());
-            assertEquals(3, AppConfig.settingCj);
-            assertEquals("News", AppConfig.settingCi);
+            assertEquals(3, AppConfig.selectedCategoryId);
+            assertEquals("News", AppConfig.selectedCategoryName);
         }
     }
 
@@ -100,7 +100,7 @@ public class BrowsingTest extends Backend {
         Intent web = tap(activity, list, 4);
         assertEquals(TvPlay5.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/streams/news.m3u8", web.getStringExtra(decode(609)));
-        assertEquals(31, AppConfig.settingCk);
+        assertEquals(31, AppConfig.selectedChannelId);
     }
 
     @Test
@@ -111,14 +111,14 @@ public class BrowsingTest extends Backend {
 
         Intent next = tap(activity, list, 2);
         assertEquals(SingleChannelActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(13, AppConfig.settingCk);
+        assertEquals(13, AppConfig.selectedChannelId);
         assertEquals("http://127.0.0.1/streams/goal.m3u8", next.getStringExtra(decode(616)));
     }
 
     @Test
     public void categoryShowsAreTitledLoadedAndOpenTheChannelPage() throws Exception {
-        AppConfig.settingCj = 2;
-        AppConfig.settingCi = "Basketball";
+        AppConfig.selectedCategoryId = 2;
+        AppConfig.selectedCategoryName = "Basketball";
         CategoryItemActivity activity = Robolectric.buildActivity(CategoryItemActivity.class).setup().get();
         AdapterView<?> list = loadedList(activity);
         assertEquals("Basketball", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
@@ -126,14 +126,14 @@ public class BrowsingTest extends Backend {
         assertEquals("Hoops Live", row(list, 0));
 
         assertEquals(SingleChannelActivity.class.getName(), tap(activity, list, 0).getComponent().getClassName());
-        assertEquals(21, AppConfig.settingCk);
-        assertEquals("http://127.0.0.1/streams/hoops.m3u8", AppConfig.settingDg);
+        assertEquals(21, AppConfig.selectedChannelId);
+        assertEquals("http://127.0.0.1/streams/hoops.m3u8", AppConfig.selectedChannel);
     }
 
     @Test
     public void categoryChannelsShowTheCatalogueAndOpenTheChannel() throws Exception {
-        AppConfig.settingCj = 1;
-        AppConfig.settingCi = "Football";
+        AppConfig.selectedCategoryId = 1;
+        AppConfig.selectedCategoryName = "Football";
         CategoryItemActivity5 activity = Robolectric.buildActivity(CategoryItemActivity5.class).setup().get();
         AdapterView<?> list = loadedList(activity);
         assertEquals("Football", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
@@ -141,14 +141,14 @@ public class BrowsingTest extends Backend {
         assertEquals("Goal TV", row(list, 2));
 
         assertEquals(SingleChannelActivityEe.class.getName(), tap(activity, list, 1).getComponent().getClassName());
-        assertEquals(12, AppConfig.settingCk);
-        assertEquals("Arena Two", AppConfig.settingCl);
+        assertEquals(12, AppConfig.selectedChannelId);
+        assertEquals("Arena Two", AppConfig.selectedChannelName);
     }
 
     @Test
     public void licensedChannelGridEndsOnTheRefusal() throws Exception {
-        AppConfig.settingCj = 1;
-        AppConfig.settingCi = "Football";
+        AppConfig.selectedCategoryId = 1;
+        AppConfig.selectedCategoryName = "Football";
         CategoryItemActivity3 activity = Robolectric.buildActivity(CategoryItemActivity3.class).setup().get();
         waitFor(() -> ShadowToast.showedToast(decode(309)));
         assertTrue(ShadowDialog.getShownDialogs().get(0) instanceof ProgressDialog);
@@ -158,16 +158,16 @@ public class BrowsingTest extends Backend {
 
     @Test
     public void searchListsMatchingChannelsAndOpensOne() throws Exception {
-        AppConfig.settingDi = "arena";
+        AppConfig.searchQuery = "arena";
         Search activity = Robolectric.buildActivity(Search.class).setup().get();
         AdapterView<?> list = loadedList(activity);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Arena Two", row(list, 1));
 
         assertEquals(SingleChannelActivity.class.getName(), tap(activity, list, 1).getComponent().getClassName());
-        assertEquals(12, AppConfig.settingCk);
+        assertEquals(12, AppConfig.selectedChannelId);
 
-        AppConfig.settingDi = "arena two";
+        AppConfig.searchQuery = "arena two";
         list = loadedList(Robolectric.buildActivity(Search.class).setup().get());
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Arena Two", row(list, 0));
@@ -189,7 +189,7 @@ public class BrowsingTest extends Backend {
 
     @Test
     public void aFailedResponseGivesTheNoDataToastAndNoRows() throws Exception {
-        AppConfig.settingU = "http://127.0.0.1:1/";
+        AppConfig.baseUrl2 = "http://127.0.0.1:1/";
         CategoryItemActivity3 activity = Robolectric.buildActivity(CategoryItemActivity3.class).setup().get();
         waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(activity.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
@@ -228,7 +228,7 @@ public class BrowsingTest extends Backend {
                 waitFor(() -> ShadowToast.shownToastCount() == 1);
                 ShadowToast.reset();
             }
-            AppConfig.settingDi = "arena";
+            AppConfig.searchQuery = "arena";
             Class<?>[] screens = {CategoryItemActivity.class, CategoryItemActivity3.class, CategoryItemActivity5.class, Search.class};
             for (Class<?> screen : screens) {
                 final Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();

@@ -46,8 +46,8 @@ public class ChannelPagesTest extends Backend {
 
     /** Opens the page and runs it until it stops at the hidden system-service name (accepted). */
     private static <T extends Activity> T open(Class<T> page, int channelId, String title) throws Exception {
-        AppConfig.settingCk = channelId;
-        AppConfig.settingCl = title;
+        AppConfig.selectedChannelId = channelId;
+        AppConfig.selectedChannelName = title;
         ActivityController<T> controller = Robolectric.buildActivity(page);
         try {
             controller.setup();
@@ -84,7 +84,7 @@ public class ChannelPagesTest extends Backend {
     @Test
     public void channelPageShowsTheChannelAndItsHandlersOpenTheNextScreens() throws Exception {
         SingleChannelActivity activity = open(SingleChannelActivity.class, 11, "Arena One");
-        assertEquals("s1381?token=demo", AppConfig.settingAf);
+        assertEquals("s1381?token=demo", AppConfig.streamSuffix);
         assertEquals("Arena One", text(activity, R.id.txt_channelname));
         assertEquals("Live football all day", text(activity, R.id.txt_details));
 
@@ -103,8 +103,8 @@ public class ChannelPagesTest extends Backend {
         related.layout(0, 0, related.getMeasuredWidth(), related.getMeasuredHeight());
         Intent next = click(activity, 1);
         assertEquals(SingleChannelActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(13, AppConfig.settingCk);
-        assertEquals("Goal TV", AppConfig.settingCl);
+        assertEquals(13, AppConfig.selectedChannelId);
+        assertEquals("Goal TV", AppConfig.selectedChannelName);
 
         activity.onOptionsItemSelected(menu(activity).findItem(R.id.share));
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -123,7 +123,7 @@ public class ChannelPagesTest extends Backend {
     @Test
     public void secondChannelPageShowsTheChannelAndOpensTvPlay() throws Exception {
         SingleChannelActivity3 activity = open(SingleChannelActivity3.class, 21, "Hoops Live");
-        assertEquals("s1493?token=demo", AppConfig.settingAe);
+        assertEquals("s1493?token=demo", AppConfig.streamSuffix3);
         assertEquals("Hoops Live", text(activity, R.id.txt_channelname));
         assertEquals("Basketball games", text(activity, R.id.txt_details));
         Intent play = click(activity, R.id.img_play);
@@ -134,7 +134,7 @@ public class ChannelPagesTest extends Backend {
     @Test
     public void thirdChannelPageShowsTheChannelAndOpensTvPlay2() throws Exception {
         SingleChannelActivityEe activity = open(SingleChannelActivityEe.class, 31, "World News");
-        assertEquals("s1629?token=demo", AppConfig.settingAd);
+        assertEquals("s1629?token=demo", AppConfig.streamSuffixEe);
         assertEquals("World News", text(activity, R.id.txt_channelname));
         assertEquals("News around the clock", text(activity, R.id.txt_details));
         Intent play = click(activity, R.id.img_play);

@@ -108,7 +108,7 @@ public class MainScreenTest {
         assertEquals("About this app", shadowOf(about).getMessage());
         about.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(AppConfig.messageKeyBy, false));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(AppConfig.crPrefKey, false));
 
         select(R.id.menu_developed);
         assertEquals(decode(1029), shadowOf((AlertDialog) latestDialog()).getTitle());
@@ -140,7 +140,7 @@ public class MainScreenTest {
         assertEquals(activity.getString(R.string.share_msg), share.getStringExtra(decode(1009)));
         Intent epg = select(R.id.epg);
         assertEquals(TvPlay5.class.getName(), epg.getComponent().getClassName());
-        assertEquals(AppConfig.settingK, epg.getStringExtra(decode(1007)));
+        assertEquals(AppConfig.epgUrl, epg.getStringExtra(decode(1007)));
     }
 
     @Test
@@ -187,7 +187,7 @@ public class MainScreenTest {
         assertEquals(View.INVISIBLE, close.getVisibility());
         assertTrue(countdown.getText().toString().startsWith(decode(209)));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConfig.maxCount + 1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConfig.adCloseDelayMillis + 1000));
         assertEquals(decode(211), countdown.getText().toString());
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();

@@ -84,7 +84,7 @@ public class PlayersTest {
 
     @Test
     public void handOffStartsTheExternalPlayerAndClosesOnItsResult() {
-        AppConfig.settingAd = "?token=demo";
+        AppConfig.streamSuffixEe = "?token=demo";
         TvPlay2 activity = start(TvPlay2.class, decode(1867), STREAM);
         Intent player = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(decode(1870), player.getAction());
@@ -94,7 +94,7 @@ public class PlayersTest {
         assertEquals(decode(1880), player.getComponent().getClassName());
         assertEquals(0, player.getIntExtra(decode(1872), -1));
         assertEquals(2, player.getByteExtra(decode(1873), (byte) 0));
-        assertEquals(AppConfig.settingL, player.getStringExtra(decode(1876)));
+        assertEquals(AppConfig.playerExtra, player.getStringExtra(decode(1876)));
         assertFalse(activity.isFinishing());
 
         shadowOf(activity).receiveResult(player, Activity.RESULT_CANCELED, null);
@@ -196,7 +196,7 @@ public class PlayersTest {
         Intent inApp = shadowOf(activity).getNextStartedActivity();
         assertEquals(AndroidPlayer.class.getName(), inApp.getComponent().getClassName());
         assertEquals(STREAM, inApp.getStringExtra(decode(1239)));
-        assertEquals(AppConfig.settingY, inApp.getStringExtra(decode(1242)));
+        assertEquals(AppConfig.playerOption, inApp.getStringExtra(decode(1242)));
     }
 
     @Test
