@@ -33,21 +33,21 @@ public class AdPopupHelper {
      */
     public static void showAdPopup(final Context context) {
 
-        final Dialog adsdialog = new Dialog(context);
+        final Dialog adsDialog = new Dialog(context);
 
-        adsdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        adsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        adsdialog.setContentView(R.layout.adspopup);
+        adsDialog.setContentView(R.layout.adspopup);
 
-        adsdialog.setCancelable(false);
+        adsDialog.setCancelable(false);
 
-        final TextView puncakks = (TextView) adsdialog.findViewById(R.id.textklkads);
+        final TextView countdownText = (TextView) adsDialog.findViewById(R.id.textklkads);
 
-        final ImageView mbyllads = (ImageView) adsdialog.findViewById(R.id.mbyllads);
+        final ImageView closeIcon = (ImageView) adsDialog.findViewById(R.id.mbyllads);
 
-        mbyllads.setClickable(false);
+        closeIcon.setClickable(false);
 
-        RelativeLayout admainrelative = (RelativeLayout) adsdialog.findViewById(R.id.admainrelative);
+        RelativeLayout adLayout = (RelativeLayout) adsDialog.findViewById(R.id.admainrelative);
 
         final AdView mAdView = new AdView(context);
 
@@ -59,19 +59,19 @@ public class AdPopupHelper {
 
         // Clears the background of each existing child, then of the container, before the ad view
         // is added. The ad view is added last, so it is not cleared.
-        for (int i = 0; i < admainrelative.getChildCount(); i++) {
+        for (int i = 0; i < adLayout.getChildCount(); i++) {
 
-            admainrelative.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
+            adLayout.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
 
         }
 
-        admainrelative.setBackgroundColor(Color.TRANSPARENT);
+        adLayout.setBackgroundColor(Color.TRANSPARENT);
 
-        admainrelative.addView(mAdView);
+        adLayout.addView(mAdView);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 
-        lp.copyFrom(adsdialog.getWindow().getAttributes());
+        lp.copyFrom(adsDialog.getWindow().getAttributes());
 
         // In landscape only the height is set, so the width keeps the value copied from the window
         // attributes.
@@ -88,7 +88,7 @@ public class AdPopupHelper {
         }
 
         // The attributes take effect only after setAttributes; editing lp alone changes nothing.
-        adsdialog.getWindow().setAttributes(lp);
+        adsDialog.getWindow().setAttributes(lp);
 
         mAdView.setAdListener(new AdListener() {
 
@@ -103,7 +103,7 @@ public class AdPopupHelper {
 
                 // A failed load dismisses the popup, so the user is never left behind an
                 // unclosable dialog with no ad in it.
-                adsdialog.dismiss();
+                adsDialog.dismiss();
 
             }
 
@@ -114,7 +114,7 @@ public class AdPopupHelper {
 
                         1);
 
-                adsdialog.dismiss();
+                adsDialog.dismiss();
 
             }
 
@@ -122,7 +122,7 @@ public class AdPopupHelper {
             public void onAdLoaded() {
 
                 // The close icon is hidden, not just disabled, while the timer runs.
-                mbyllads.setVisibility(View.INVISIBLE);
+                closeIcon.setVisibility(View.INVISIBLE);
 
                 // Ticks come every second. The label shows whole seconds by integer division, so
                 // 4999 ms remaining displays as 4.
@@ -131,7 +131,7 @@ public class AdPopupHelper {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        puncakks.setText(
+                        countdownText.setText(
 
                                 ShortTable.decode(209) +
 
@@ -139,7 +139,7 @@ public class AdPopupHelper {
 
                                         ShortTable.decode(210));
 
-                        puncakks.setTextSize(13);
+                        countdownText.setTextSize(13);
 
                     }
 
@@ -148,15 +148,15 @@ public class AdPopupHelper {
 
                         // The countdown has ended; the close icon and back-key dismissal are
                         // enabled together.
-                        puncakks.setText(ShortTable.decode(211));
+                        countdownText.setText(ShortTable.decode(211));
 
-                        puncakks.setTextSize(15);
+                        countdownText.setTextSize(15);
 
-                        mbyllads.setClickable(true);
+                        closeIcon.setClickable(true);
 
-                        mbyllads.setVisibility(View.VISIBLE);
+                        closeIcon.setVisibility(View.VISIBLE);
 
-                        adsdialog.setCancelable(true);
+                        adsDialog.setCancelable(true);
 
                     }
 
@@ -166,12 +166,12 @@ public class AdPopupHelper {
 
         });
 
-        mbyllads.setOnClickListener(new View.OnClickListener() {
+        closeIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                adsdialog.dismiss();
+                adsDialog.dismiss();
 
                 // The ad view is destroyed together with the dialog to release its resources.
                 // After this the view must not be reused.
@@ -181,7 +181,7 @@ public class AdPopupHelper {
 
         });
 
-        adsdialog.show();
+        adsDialog.show();
 
         mAdView.loadAd(adRequest);
 

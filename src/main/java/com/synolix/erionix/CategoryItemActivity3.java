@@ -349,29 +349,29 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                     titleIntent.putExtra(ShortTable.decode(258), streamPlayerTv);
                     startActivity(titleIntent);
                 } else if (urlArray[position].toLowerCase().contains(ShortTable.decode(259))) {
-                    Intent splayIntent = new Intent(CategoryItemActivity3.this, JavaScript.class);
-                    splayIntent.putExtra(ShortTable.decode(260), streamIdArray[position]);
-                    splayIntent.putExtra(ShortTable.decode(261), streamPlayerTvName);
-                    splayIntent.putExtra(ShortTable.decode(262), streamPlayerTv);
-                    startActivity(splayIntent);
+                    Intent playerIntent = new Intent(CategoryItemActivity3.this, JavaScript.class);
+                    playerIntent.putExtra(ShortTable.decode(260), streamIdArray[position]);
+                    playerIntent.putExtra(ShortTable.decode(261), streamPlayerTvName);
+                    playerIntent.putExtra(ShortTable.decode(262), streamPlayerTv);
+                    startActivity(playerIntent);
                 } else if (urlArray[position].toLowerCase().contains(ShortTable.decode(263))) {
-                    Intent srtsIntent = new Intent(CategoryItemActivity3.this, AceStream.class);
-                    srtsIntent.putExtra(ShortTable.decode(264), streamIdArray[position]);
-                    srtsIntent.putExtra(ShortTable.decode(265), streamPlayerTvName);
-                    srtsIntent.putExtra(ShortTable.decode(266), streamPlayerTv);
-                    startActivity(srtsIntent);
+                    Intent playerIntent = new Intent(CategoryItemActivity3.this, AceStream.class);
+                    playerIntent.putExtra(ShortTable.decode(264), streamIdArray[position]);
+                    playerIntent.putExtra(ShortTable.decode(265), streamPlayerTvName);
+                    playerIntent.putExtra(ShortTable.decode(266), streamPlayerTv);
+                    startActivity(playerIntent);
                 } else if (urlArray[position].toLowerCase().contains(ShortTable.decode(267))) {
-                    Intent srtsIntent = new Intent(CategoryItemActivity3.this, TvPlay5.class);
-                    srtsIntent.putExtra(ShortTable.decode(268), streamIdArray[position]);
-                    srtsIntent.putExtra(ShortTable.decode(269), streamPlayerTvName);
-                    srtsIntent.putExtra(ShortTable.decode(270), streamPlayerTv);
-                    startActivity(srtsIntent);
+                    Intent playerIntent = new Intent(CategoryItemActivity3.this, TvPlay5.class);
+                    playerIntent.putExtra(ShortTable.decode(268), streamIdArray[position]);
+                    playerIntent.putExtra(ShortTable.decode(269), streamPlayerTvName);
+                    playerIntent.putExtra(ShortTable.decode(270), streamPlayerTv);
+                    startActivity(playerIntent);
                 } else if (urlArray[position].toLowerCase().contains(ShortTable.decode(271))) {
-                    Intent gtsIntent = new Intent(CategoryItemActivity3.this, TvPlay2.class);
-                    gtsIntent.putExtra(ShortTable.decode(272), streamIdArray[position]);
-                    gtsIntent.putExtra(ShortTable.decode(273), streamPlayerTvName);
-                    gtsIntent.putExtra(ShortTable.decode(274), streamPlayerTv);
-                    startActivity(gtsIntent);
+                    Intent playerIntent = new Intent(CategoryItemActivity3.this, TvPlay2.class);
+                    playerIntent.putExtra(ShortTable.decode(272), streamIdArray[position]);
+                    playerIntent.putExtra(ShortTable.decode(273), streamPlayerTvName);
+                    playerIntent.putExtra(ShortTable.decode(274), streamPlayerTv);
+                    startActivity(playerIntent);
                 } else {
                     // Unlike the other branches, this one also stores the selection in the static
                     // AppConfig fields before starting TvPlay.

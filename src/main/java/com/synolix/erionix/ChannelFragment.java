@@ -114,26 +114,26 @@ public class ChannelFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
 
                 // Pick the user agent matching the selected entry
-                String usAgent = ShortTable.decode(598);
+                String userAgent = ShortTable.decode(598);
                 // The raw name is passed along separately from the chosen agent.
-                String uA = names[position];
+                String channelName = names[position];
 
                     // The first matching substring wins; a name matching none keeps the default
                     // agent.
                     if (names[position].contains(ShortTable.decode(599))) {
-                        usAgent = ShortTable.decode(600);
+                        userAgent = ShortTable.decode(600);
                     } else if (names[position].contains(ShortTable.decode(601))) {
-                        usAgent = ShortTable.decode(602);
+                        userAgent = ShortTable.decode(602);
                     } else if (names[position].contains(ShortTable.decode(603))) {
-                        usAgent = ShortTable.decode(604);
+                        userAgent = ShortTable.decode(604);
                     }
 
                 // The lowercasing makes the match on the link case-insensitive.
                 if (links[position].toLowerCase().contains(ShortTable.decode(605))) {
                     Intent intent = new Intent(getActivity(), JavaScript.class);
                     intent.putExtra(ShortTable.decode(606), names[position]);
-                    intent.putExtra(ShortTable.decode(607), usAgent);
-                    intent.putExtra(ShortTable.decode(608), uA);
+                    intent.putExtra(ShortTable.decode(607), userAgent);
+                    intent.putExtra(ShortTable.decode(608), channelName);
                     startActivity(intent);
                 }
 

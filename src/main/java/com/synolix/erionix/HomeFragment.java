@@ -129,13 +129,13 @@ public class HomeFragment extends Fragment {
                 AppConfig.selectedChannelId=currentChannel.getId();
                 AppConfig.selectedChannelUrl=currentChannel.getUrl();
 
-                Intent ij = new Intent(getActivity(), SingleChannelActivity.class);
+                Intent channelIntent = new Intent(getActivity(), SingleChannelActivity.class);
                 // The list position indexes typeArray directly; this holds because typeArray is
                 // filled in the same order as channels, one entry per channel, after parsing
                 // finishes.
-                ij.putExtra(ShortTable.decode(616), typeArray[pos]);
+                channelIntent.putExtra(ShortTable.decode(616), typeArray[pos]);
 
-                startActivity(ij);
+                startActivity(channelIntent);
             }
         });
 

@@ -146,44 +146,44 @@ public class LiveCategoryFragment extends Fragment {
                 // is chosen. The branches are checked in order and only the first match opens a
                 // player, so a URL holding several markers goes to the earliest branch.
                 if (urlArray[pos].toLowerCase().contains(ShortTable.decode(1064))) {
-                    Intent ik = new Intent(getActivity(), brkan.class);
-                    ik.putExtra(ShortTable.decode(1065), typeArray[pos]);
-                    ik.putExtra(ShortTable.decode(1066), streamType);
-                    ik.putExtra(ShortTable.decode(1067), pl);
+                    Intent playerIntent = new Intent(getActivity(), brkan.class);
+                    playerIntent.putExtra(ShortTable.decode(1065), typeArray[pos]);
+                    playerIntent.putExtra(ShortTable.decode(1066), streamType);
+                    playerIntent.putExtra(ShortTable.decode(1067), pl);
 
-                    startActivity(ik);
+                    startActivity(playerIntent);
                 }
                 else if (urlArray[pos].toLowerCase().contains(ShortTable.decode(1068))) {
-                    Intent ik = new Intent(getActivity(), JavaScript.class);
-                    ik.putExtra(ShortTable.decode(1069), typeArray[pos]);
-                    ik.putExtra(ShortTable.decode(1070), streamType);
-                    ik.putExtra(ShortTable.decode(1071), pl);
+                    Intent playerIntent = new Intent(getActivity(), JavaScript.class);
+                    playerIntent.putExtra(ShortTable.decode(1069), typeArray[pos]);
+                    playerIntent.putExtra(ShortTable.decode(1070), streamType);
+                    playerIntent.putExtra(ShortTable.decode(1071), pl);
 
-                    startActivity(ik);
+                    startActivity(playerIntent);
                 }
                 else if (urlArray[pos].toLowerCase().contains(ShortTable.decode(1072))) {
-                    Intent ik = new Intent(getActivity(), AceStream.class);
-                    ik.putExtra(ShortTable.decode(1073), typeArray[pos]);
-                    ik.putExtra(ShortTable.decode(1074), streamType);
-                    ik.putExtra(ShortTable.decode(1075), pl);
+                    Intent playerIntent = new Intent(getActivity(), AceStream.class);
+                    playerIntent.putExtra(ShortTable.decode(1073), typeArray[pos]);
+                    playerIntent.putExtra(ShortTable.decode(1074), streamType);
+                    playerIntent.putExtra(ShortTable.decode(1075), pl);
 
-                    startActivity(ik);
+                    startActivity(playerIntent);
                 }
                 else if (urlArray[pos].toLowerCase().contains(ShortTable.decode(1076))) {
-                    Intent ik = new Intent(getActivity(), TvPlay5.class);
-                    ik.putExtra(ShortTable.decode(1077), typeArray[pos]);
-                    ik.putExtra(ShortTable.decode(1078), streamType);
-                    ik.putExtra(ShortTable.decode(1079), pl);
+                    Intent playerIntent = new Intent(getActivity(), TvPlay5.class);
+                    playerIntent.putExtra(ShortTable.decode(1077), typeArray[pos]);
+                    playerIntent.putExtra(ShortTable.decode(1078), streamType);
+                    playerIntent.putExtra(ShortTable.decode(1079), pl);
 
-                    startActivity(ik);
+                    startActivity(playerIntent);
                 }
                 else if (urlArray[pos].toLowerCase().contains(ShortTable.decode(1080))) {
-                    Intent ij = new Intent(getActivity(), TvPlay2.class);
-                    ij.putExtra(ShortTable.decode(1081), typeArray[pos]);
-                    ij.putExtra(ShortTable.decode(1082), streamType);
-                    ij.putExtra(ShortTable.decode(1083), pl);
+                    Intent playerIntent = new Intent(getActivity(), TvPlay2.class);
+                    playerIntent.putExtra(ShortTable.decode(1081), typeArray[pos]);
+                    playerIntent.putExtra(ShortTable.decode(1082), streamType);
+                    playerIntent.putExtra(ShortTable.decode(1083), pl);
 
-                    startActivity(ij);
+                    startActivity(playerIntent);
                 }
                 else
                 {
@@ -193,10 +193,10 @@ public class LiveCategoryFragment extends Fragment {
                     AppConfig.selectedChannelId=currentChannel.getId();
                     AppConfig.selectedChannelUrl=currentChannel.getUrl();
 
-                    Intent ij = new Intent(getActivity(), TvPlay.class);
-                    ij.putExtra(ShortTable.decode(1084), typeArray[pos]);
+                    Intent playerIntent = new Intent(getActivity(), TvPlay.class);
+                    playerIntent.putExtra(ShortTable.decode(1084), typeArray[pos]);
 
-                    startActivity(ij);
+                    startActivity(playerIntent);
                 }
 
             }

@@ -181,8 +181,8 @@ public class MainActivity extends AppCompatActivity {
             adapter = new MainActivity.FragmentAdapter(getSupportFragmentManager());
             adapter.addFragment(new LiveCategoryFragment(), ShortTable.decode(1002));
             adapter.addFragment(new CategoryFragment3(), ShortTable.decode(1003));
-            CategoryFragment5 categoryFragm4entMain = new CategoryFragment5();
-            adapter.addFragment(categoryFragm4entMain, ShortTable.decode(1004));
+            CategoryFragment5 categoryFragment5 = new CategoryFragment5();
+            adapter.addFragment(categoryFragment5, ShortTable.decode(1004));
             adapter.addFragment(new ChannelFragment(), ShortTable.decode(1005));
             lastTitleIndex = 1005;
         }
@@ -377,14 +377,14 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences1 = getSharedPreferences(ShortTable.decode(959),
                 MODE_PRIVATE);
         String type = sharedPreferences1.getString(ShortTable.decode(960), ShortTable.decode(961));
-        String show_notice = sharedPreferences1.getString(ShortTable.decode(962), ShortTable.decode(963));
+        String showNotice = sharedPreferences1.getString(ShortTable.decode(962), ShortTable.decode(963));
         String title = sharedPreferences1.getString(ShortTable.decode(964), ShortTable.decode(965));
         String message = sharedPreferences1.getString(ShortTable.decode(966), ShortTable.decode(967));
         String button = sharedPreferences1.getString(ShortTable.decode(968), ShortTable.decode(969));
-        // The notice dialog appears only when show_notice matches and the type matches the third
+        // The notice dialog appears only when showNotice matches and the type matches the third
         // value after failing the first two. The default values read above decide what happens on
         // a first run.
-        if (show_notice.toLowerCase().equals(ShortTable.decode(970))) {
+        if (showNotice.toLowerCase().equals(ShortTable.decode(970))) {
             if (!type.toLowerCase().equals(ShortTable.decode(971))) {
                 if (!type.toLowerCase().equals(ShortTable.decode(972))) {
                     if (type.toLowerCase().equals(ShortTable.decode(973))) {
@@ -499,33 +499,33 @@ public class MainActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.home, menu);
         optionsMenu = menu;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        int default_player = prefs.getInt(ShortTable.decode(1006), 0);
-        int xr = 0;
-        if (default_player == 0) {
-            xr = R.id.action_erionix;
-        } else if (default_player == 1) {
-            xr = R.id.action_android;
-        } else if (default_player == 2) {
-            xr = R.id.action_xyz;
-        } else if (default_player == 3) {
-            xr = R.id.action_wuffy;
-        } else if (default_player == 4) {
-            xr = R.id.action_mx;
-        } else if (default_player == 5) {
-            xr = R.id.action_xmtv;
-        } else if (default_player == 6) {
-            xr = R.id.action_321;
-        } else if (default_player == 7) {
-            xr = R.id.action_videoplayer;
-        } else if (default_player == 8) {
-            xr = R.id.action_webvideocast;
-        } else if (default_player == 9) {
-            xr = R.id.action_localcast;
+        int defaultPlayer = prefs.getInt(ShortTable.decode(1006), 0);
+        int playerItemId = 0;
+        if (defaultPlayer == 0) {
+            playerItemId = R.id.action_erionix;
+        } else if (defaultPlayer == 1) {
+            playerItemId = R.id.action_android;
+        } else if (defaultPlayer == 2) {
+            playerItemId = R.id.action_xyz;
+        } else if (defaultPlayer == 3) {
+            playerItemId = R.id.action_wuffy;
+        } else if (defaultPlayer == 4) {
+            playerItemId = R.id.action_mx;
+        } else if (defaultPlayer == 5) {
+            playerItemId = R.id.action_xmtv;
+        } else if (defaultPlayer == 6) {
+            playerItemId = R.id.action_321;
+        } else if (defaultPlayer == 7) {
+            playerItemId = R.id.action_videoplayer;
+        } else if (defaultPlayer == 8) {
+            playerItemId = R.id.action_webvideocast;
+        } else if (defaultPlayer == 9) {
+            playerItemId = R.id.action_localcast;
         }
 
         // A value of 0 means no stored choice matched, so no item is looked up.
-        if (xr != 0) {
-            menu.findItem(xr).setChecked(true);
+        if (playerItemId != 0) {
+            menu.findItem(playerItemId).setChecked(true);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -660,9 +660,9 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             case R.id.epg:
                 // Passes the EPG address to the player activity as an extra.
-                Intent iepg = new Intent(this, TvPlay5.class);
-                iepg.putExtra(ShortTable.decode(1007), AppConfig.epgUrl);
-                startActivity(iepg);
+                Intent epgIntent = new Intent(this, TvPlay5.class);
+                epgIntent.putExtra(ShortTable.decode(1007), AppConfig.epgUrl);
+                startActivity(epgIntent);
 
                 return true;
             case R.id.menu_overflow:

@@ -262,12 +262,12 @@ public class ReportChannelActivity extends AppCompatActivity {
                 JSONObject responseObj = new JSONObject(returnedJsonString);
 
                 // Retrieve the data from the JSON object
-                JSONArray contributors = responseObj.getJSONArray(decode(1277));
+                JSONArray results = responseObj.getJSONArray(decode(1277));
 
                 // Loop through the array elements
-                for (int i = 0; i < contributors.length(); i++) {
+                for (int i = 0; i < results.length(); i++) {
                     // Show the returned message
-                    JSONObject catObj = contributors.getJSONObject(i);
+                    JSONObject catObj = results.getJSONObject(i);
                     // Each array element shows its message as a toast. The first element also
                     // finishes the activity, and an empty array leaves the screen open.
                     showToast(catObj.getString(decode(1278)));

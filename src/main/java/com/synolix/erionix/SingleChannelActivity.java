@@ -417,8 +417,8 @@ public class SingleChannelActivity extends AppCompatActivity {
 
         // The date is formatted once, when the activity is created. The report carries this time,
         // not the time of the click.
-        String date_n = new SimpleDateFormat(ShortTable.decode(1403)).format(Calendar.getInstance().getTime());
-        date_n.toString();
+        String currentDate = new SimpleDateFormat(ShortTable.decode(1403)).format(Calendar.getInstance().getTime());
+        currentDate.toString();
         channelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -574,7 +574,7 @@ public class SingleChannelActivity extends AppCompatActivity {
                 intent.putExtra(ShortTable.decode(1373), ShortTable.decode(1374));
                 intent.putExtra(ShortTable.decode(1375), ShortTable.decode(1376) + detailsText.getText().toString());
                 intent.putExtra(ShortTable.decode(1377), ShortTable.decode(1378) + channelName);
-                intent.putExtra(ShortTable.decode(1379), ShortTable.decode(1380) + date_n);
+                intent.putExtra(ShortTable.decode(1379), ShortTable.decode(1380) + currentDate);
                 startActivity(intent);
             }
         });
@@ -638,8 +638,8 @@ public class SingleChannelActivity extends AppCompatActivity {
             HttpURLConnection urlConnection = null;
             try {
                 // The URL is passed through ShortTable.infaUrlReplace before it is opened.
-                URL urlx = new URL(ShortTable.infaUrlReplace(url[0]));
-                urlConnection = (HttpURLConnection) urlx.openConnection();
+                URL requestUrl = new URL(ShortTable.infaUrlReplace(url[0]));
+                urlConnection = (HttpURLConnection) requestUrl.openConnection();
                 // The reader uses the platform default charset and reads one char at a time until
                 // end of stream (-1).
                 isr = new InputStreamReader(urlConnection.getInputStream());

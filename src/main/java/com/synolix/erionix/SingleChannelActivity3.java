@@ -224,9 +224,9 @@ public class SingleChannelActivity3 extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.webView2);
         webView.getSettings().setAppCacheEnabled(false);
         webView.getSettings().setJavaScriptEnabled(true);
-        SharedPreferences prefs12 = getSharedPreferences(ShortTable.decode(1512), Context.MODE_PRIVATE);
-        String pop = prefs12.getString(ShortTable.decode(1513), ShortTable.decode(1514));
-        if (pop.equals(ShortTable.decode(1515))) {
+        SharedPreferences popupPrefs = getSharedPreferences(ShortTable.decode(1512), Context.MODE_PRIVATE);
+        String popupSetting = popupPrefs.getString(ShortTable.decode(1513), ShortTable.decode(1514));
+        if (popupSetting.equals(ShortTable.decode(1515))) {
             AdPopupHelper.showAdPopup(this);
         }
         FetchTextTask task = new FetchTextTask(this);
@@ -484,9 +484,9 @@ public class SingleChannelActivity3 extends AppCompatActivity {
             if (result != null && result.length() != 0) {
                 try {
                     JSONObject jObject = new JSONObject(result);
-                    JSONArray albums = jObject.getJSONArray(ShortTable.decode(1495));
-                    for (int index = 0; index < albums.length(); index++) {
-                        JSONObject temp = albums.getJSONObject(index);
+                    JSONArray jsonChannels = jObject.getJSONArray(ShortTable.decode(1495));
+                    for (int index = 0; index < jsonChannels.length(); index++) {
+                        JSONObject temp = jsonChannels.getJSONObject(index);
                         CategoryItem2 channel = new CategoryItem2();
                         channel.setCount(temp.getInt(ShortTable.decode(1496)));
                         channel.setName(temp.getString(ShortTable.decode(1497)));
@@ -494,10 +494,10 @@ public class SingleChannelActivity3 extends AppCompatActivity {
                         channel.setCode(temp.getString(ShortTable.decode(1499)));
                         channel.setDetail(temp.getString(ShortTable.decode(1500)));
                         channels.add(channel);
-                        JSONArray rela = temp.getJSONArray(ShortTable.decode(1501));
-                        if (rela.length() != 0) {
-                            for (int i = 0; i < rela.length(); i++) {
-                                JSONObject tmp = rela.getJSONObject(i);
+                        JSONArray jsonRelated = temp.getJSONArray(ShortTable.decode(1501));
+                        if (jsonRelated.length() != 0) {
+                            for (int i = 0; i < jsonRelated.length(); i++) {
+                                JSONObject tmp = jsonRelated.getJSONObject(i);
                                 ThreeStringHolder rel = new ThreeStringHolder();
                                 rel.setFirst(tmp.getString(ShortTable.decode(1502)));
                                 rel.setSecond(tmp.getString(ShortTable.decode(1503)));

@@ -121,7 +121,6 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		// also decides which player activity opens.
 		detailsView.setText(streamUrl);
 
-		String podcast1 = this.streamUrl;
 		WebSettings webSettings;
 		webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -145,7 +144,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		extraHeaders.put(headerKey2, headerValue2);
 		// The extra headers go only with this first request, not with requests the page makes
 		// later.
-		webView.loadUrl(podcast1, extraHeaders);
+		webView.loadUrl(this.streamUrl, extraHeaders);
 
 		// relatedItems holds the related entries of every parsed channel, not only the first one.
 		if (relatedItems.size()==0){
@@ -296,7 +295,7 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 
 
 		TextDownloadTask task = new TextDownloadTask(SingleChannelActivityEe.this);
-		SharedPreferences.Editor editorx = getSharedPreferences(ShortTable.decode(1653), Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(ShortTable.decode(1653), Context.MODE_PRIVATE).edit();
 
 		// Downloads the stream suffix synchronously before the screen is built
 		String input = null;
@@ -311,8 +310,8 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
 		}
-		editorx.putString(ShortTable.decode(1654), input);
-		editorx.apply();
+		editor.putString(ShortTable.decode(1654), input);
+		editor.apply();
 		Log.e(ShortTable.decode(1655), input);
 		AppConfig.streamSuffixEe=input;
 		Log.i(ShortTable.decode(1656),input);
@@ -591,11 +590,11 @@ public class SingleChannelActivityEe extends AppCompatActivity {
 						JSONArray jRelated = jo.getJSONArray(ShortTable.decode(1638));
 						if(jRelated.length()!=0){
 							for (int j = 0; j <jRelated.length() ; j++) {
-								JSONObject jRO=jRelated.getJSONObject(j);
+								JSONObject jRelatedItem=jRelated.getJSONObject(j);
 								ThreeStringHolder itemRelated=new ThreeStringHolder();
-								itemRelated.setFirst(jRO.getString(ShortTable.decode(1639)));
-								itemRelated.setSecond(jRO.getString(ShortTable.decode(1640)));
-								itemRelated.setThird(jRO.getString(ShortTable.decode(1641)));
+								itemRelated.setFirst(jRelatedItem.getString(ShortTable.decode(1639)));
+								itemRelated.setSecond(jRelatedItem.getString(ShortTable.decode(1640)));
+								itemRelated.setThird(jRelatedItem.getString(ShortTable.decode(1641)));
 								relatedItems.add(itemRelated);
 							}
 						}

@@ -211,7 +211,7 @@ public class TvPlay5 extends Activity {
 		// setWebViewClient call takes effect.
 		webView.setWebViewClient(new WebViewClient());
 
-		String randomagentas = AppConfig.userAgents[random.nextInt(AppConfig.userAgents.length)];
+		String randomUserAgent = AppConfig.userAgents[random.nextInt(AppConfig.userAgents.length)];
 		infowebview = (TextView)findViewById(R.id.infowebview);
 
 		
@@ -469,11 +469,10 @@ public class TvPlay5 extends Activity {
 			      public void onClick(DialogInterface dialog, int which) {
 
 
-								    		String addy = url;
 
 			    	        Intent chooseIntent = new Intent(decode(1991));
 			    	        chooseIntent.setComponent(new ComponentName(decode(1992),decode(1993)));
-			    	        chooseIntent.setData(Uri.parse( addy ));
+			    	        chooseIntent.setData(Uri.parse( url ));
 			    	        chooseIntent.putExtra(decode(1994), 0);
 			    	        chooseIntent.putExtra(decode(1995), (byte) 0x01);
 			    	        chooseIntent.putExtra(decode(1996), true);
@@ -509,19 +508,18 @@ public class TvPlay5 extends Activity {
 			dialogBuilder.setNegativeButton(decode(2032), new DialogInterface.OnClickListener() {
 			      @Override
 			      public void onClick(DialogInterface dialog, int which) { 
-			    	  String addy = url;
 			    	   try {
 			    		
 			    		 // Only URLs outside the listed prefixes and suffixes are handed to
 			    		 // DownloadManager. The rest just close the activity.
-			    		 if(!addy.endsWith(decode(2009))&&!addy.endsWith(decode(2010))&&!addy.startsWith(decode(2011))&&!addy.startsWith(decode(2012))){
-			    		  Log.e(decode(2016), addy);
+			    		 if(!url.endsWith(decode(2009))&&!url.endsWith(decode(2010))&&!url.startsWith(decode(2011))&&!url.startsWith(decode(2012))){
+			    		  Log.e(decode(2016), url);
 					
 			    		  Toast.makeText(TvPlay5.this, decode(2017) , Toast.LENGTH_LONG).show();
 					
 			    		  DownloadManager dm = (DownloadManager) getSystemService(decode(2018));
 			    		  DownloadManager.Request request = new DownloadManager.Request(
-									Uri.parse(addy));
+									Uri.parse(url));
 					
 			    		  request.setTitle(AppConfig.appTitle);
 			    		  request.setDescription(AppConfig.appTitle + decode(2019));
@@ -539,7 +537,7 @@ public class TvPlay5 extends Activity {
 			    		  webView.destroy();
 			    		  finish();
 			    		  }else{
-				          Log.e(decode(2013), addy);
+				          Log.e(decode(2013), url);
 			    		  Toast.makeText(TvPlay5.this, decode(2014) , Toast.LENGTH_LONG).show();
 			    		  webView.loadUrl(decode(2015));
 			    		  webView.destroy();
