@@ -59,10 +59,10 @@ public class AceStream extends Activity{
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.tvplay);
         // These preference reads throw their values away. Only the call itself happens here.
-        SharedPreferences SP1 = getSharedPreferences(ShortTable.decode(173), 0);
+        SharedPreferences SP1 = getSharedPreferences(ShortTable.decode(173), MODE_PRIVATE);
         SP1.getString(ShortTable.decode(174), ShortTable.decode(175));
         SP1.getString(ShortTable.decode(176), ShortTable.decode(177));
-        SharedPreferences SP2 = getSharedPreferences(ShortTable.decode(178), 0);
+        SharedPreferences SP2 = getSharedPreferences(ShortTable.decode(178), MODE_PRIVATE);
         SP2.getString(ShortTable.decode(179), ShortTable.decode(180));
         // The three extras come from the launching intent. The URL is parsed straight away, so a
         // launch must always supply it.

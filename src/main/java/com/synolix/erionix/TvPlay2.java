@@ -50,9 +50,9 @@ public class TvPlay2 extends Activity
         // Finishes before inspecting the result, so every return from the player closes this
         // screen whatever the result code.
         finish();
-        // -1 is Activity.RESULT_OK; a result with no intent is logged as not OK. The request code
-        // is not checked because only request 0 is ever started here.
-        if (resultCode == -1 && data != null) {
+        // A result with no intent is logged as not OK. The request code is not checked because
+        // only request 0 is ever started here.
+        if (resultCode == RESULT_OK && data != null) {
             Log.i(ShortTable.decode(1892), ShortTable.decode(1893) + data.getData() + ShortTable.decode(1894) + data.getByteExtra(ShortTable.decode(1895), (byte) 0) + ShortTable.decode(1896) + data.getIntExtra(ShortTable.decode(1897), 0));
             return;
         }
@@ -99,9 +99,8 @@ public class TvPlay2 extends Activity
                     Intent fallbackDownload = new Intent(ShortTable.decode(1884), Uri.parse(ShortTable.decode(1885)));
                     startActivity(fallbackDownload);
                 }
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getApplicationContext(), ShortTable.decode(1886), 1).show();
-            Toast.makeText(getApplicationContext(), ShortTable.decode(1887), 1).show();
+            Toast.makeText(getApplicationContext(), ShortTable.decode(1886), Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), ShortTable.decode(1887), Toast.LENGTH_LONG).show();
             Log.e(ShortTable.decode(1888), ShortTable.decode(1889));
         }
     }

@@ -46,9 +46,9 @@ public class TvPlay3 extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Closes this screen on any return from the player, before the result is looked at.
         finish();
-        // -1 is Activity.RESULT_OK; a result with no intent is logged as not OK. Only request code
-        // 0 is ever started, so it is not checked.
-        if (resultCode == -1 && data != null) {
+        // A result with no intent is logged as not OK. Only request code 0 is ever started, so it
+        // is not checked.
+        if (resultCode == RESULT_OK && data != null) {
             Log.i(ShortTable.decode(1907), ShortTable.decode(1908) + data.getData() + ShortTable.decode(1909) + data.getByteExtra(ShortTable.decode(1910), (byte) 0) + ShortTable.decode(1911) + data.getIntExtra(ShortTable.decode(1912), 0));
             return;
         }
@@ -59,7 +59,7 @@ public class TvPlay3 extends Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tvplay);
-        SharedPreferences settings = getSharedPreferences(ShortTable.decode(1913), 0);
+        SharedPreferences settings = getSharedPreferences(ShortTable.decode(1913), MODE_PRIVATE);
 
         settings.getString(ShortTable.decode(1914), ShortTable.decode(1915));
 
@@ -69,7 +69,7 @@ public class TvPlay3 extends Activity
         // so its default shapes that entry when nothing is stored.
         final String wlcplay = settings.getString(ShortTable.decode(1918), ShortTable.decode(1919));
 
-        SharedPreferences rollLayout = getSharedPreferences(ShortTable.decode(1920), 0);
+        SharedPreferences rollLayout = getSharedPreferences(ShortTable.decode(1920), MODE_PRIVATE);
         rollLayout.getString(ShortTable.decode(1921), ShortTable.decode(1922));
 
         this.streamUrl = getIntent().getStringExtra(ShortTable.decode(1923));
@@ -119,8 +119,8 @@ public class TvPlay3 extends Activity
                     Intent fallbackDownload = new Intent(ShortTable.decode(1948), Uri.parse(ShortTable.decode(1949)));
                     startActivity(fallbackDownload);
                 }
-            Toast.makeText(getApplicationContext(), ShortTable.decode(1950), 1).show();
-            Toast.makeText(getApplicationContext(), ShortTable.decode(1951), 1).show();
+            Toast.makeText(getApplicationContext(), ShortTable.decode(1950), Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), ShortTable.decode(1951), Toast.LENGTH_LONG).show();
             Log.e(ShortTable.decode(1952), ShortTable.decode(1953));
         }
 
