@@ -108,11 +108,9 @@ public class AceStream extends Activity{
             }
         	// Both toasts and the log line run whether or not the install page was opened.
         	Context context = getApplicationContext();
-                                		
-        	Context context2 = getApplicationContext();
         	
         	Toast.makeText(context, ShortTable.decode(200), Toast.LENGTH_LONG).show();
-    		Toast.makeText(context2, ShortTable.decode(201), Toast.LENGTH_LONG).show();
+    		Toast.makeText(context, ShortTable.decode(201), Toast.LENGTH_LONG).show();
         	
         	Log.e(ShortTable.decode(202), ShortTable.decode(203));
         	
